@@ -1,0 +1,4 @@
+package com.cyvotia.app146965;
+
+public final class Constants {
+}

@@ -1,0 +1,104 @@
+package com.cyvotia.app146965.a.a;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.cyvotia.app146965.ServiceRegistry;
+import com.cyvotia.app146965.config.AppConfig;
+import com.cyvotia.app146965.config.AppProperties;
+import com.cyvotia.app146965.modules.LocationModule;
+import com.socialize.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public final class AduponUrlBuilder {
+
+	/**
+	 * Constructs the adupon request URL used to load an advertisement.
+	 * 
+	 * @param context
+	 * @return AdUpon URL
+	 */
+	public static String buildUrl(Context context) {
+
+		StringBuilder url = new StringBuilder();
+
+		AppProperties properties = ServiceRegistry.getInstance().getAppSettings().getPreferences();
+		AppConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig();
+
+		url.append( properties.getPropertyOrDefault("ads.adupon.url", "http://adproxy.mobi/mproxy/") );
+		
+		String s = config.getAdUponDisplayType();
+		if (StringUtils.isEmpty(s) || s.equalsIgnoreCase("JS")){
+		    url.append("j/");
+		}else{
+		    url.append("f/");	    
+		}
+		
+        // network id
+        url.append(properties.getRawProperty("ads.adupon.network.id"));
+
+        url.append("/");
+
+        // site id
+        url.append( properties.getRawProperty("ads.adupon.site.id"));
+
+        url.append("/");
+
+        // place holder for ad space id
+        url.append("0");
+
+        url.append("/");
+
+        // width and height
+        String defaultSize = "w.320/h.50";
+
+        url.append(defaultSize);
+        url.append("/");
+
+        // device id
+        String deviceId = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        url.append("d.").append(deviceId);
+
+        url.append("/");
+
+        // device name
+        url.append("mmn.").append(Build.DEVICE);
+
+        url.append("/");
+
+        // random number
+        url.append("rn.").append(String.valueOf(Math.random()));
+
+        int appId = config.getAppId();
+        url.append("/").append("aid.").append(String.valueOf(appId));
+
+        String appName = null;
+        try {
+            appName = URLEncoder.encode(config.getDisplayName(), "UTF-8");
+        } catch (UnsupportedEncodingException e2) {
+            appName = config.getDisplayName();
+        }
+        url.append("/").append("app.").append(appName);
+        
+        LocationModule lm = ServiceRegistry.getInstance().getCrash();
+
+        if(lm != null){
+          
+            Location l = lm.getLastLocation();
+
+            if (l != null) {
+                url.append("/").append("lt.").append(l.getLatitude())
+                .append("/").append("lg.").append(l.getLongitude());
+            }
+        }
+
+        url.append("/"); // trailing slash...
+
+        return url.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+
+final class AudioPausedRunnable implements Runnable
+{
+
+    final WebAudioListener listener;
+
+    AudioPausedRunnable(final WebAudioListener listener)
+    {
+	this.listener = listener;
+    }
+
+    public final void run()
+    {
+	listener.spinner.setVisibility(View.GONE);
+	listener.playButton.setVisibility(View.GONE);
+	listener.pauseButton.setVisibility(View.VISIBLE);
+	listener.activity.audioPlayer.play();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+
+/**
+ * Click handler for the audio bar's stop button; it stops playback only while the audio bar is
+ * shown.
+ */
+final class AudioStopClickListener implements View.OnClickListener
+{
+  final WebViewActivity activity;
+
+  AudioStopClickListener(WebViewActivity webViewActivity)
+  {
+    activity = webViewActivity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    if (activity.audioBarVisible)
+    {
+      activity.audioPlayer.stop();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.cyvotia.app146965.activity;
+
+import android.graphics.Rect;
+
+import com.cyvotia.app146965.ui.CustomImageView;
+
+/**
+ * Updates the slider layout after the drawer opens, so the refresh rect follows the drawer.
+ */
+final class DrawerOpenListener
+  implements android.widget.SlidingDrawer.OnDrawerOpenListener
+{
+  final MainActivity activity;
+  final CustomImageView view;
+  final Rect rect;
+
+  DrawerOpenListener(MainActivity mainActivity, CustomImageView customImageView, Rect rect1)
+  {
+    activity = mainActivity;
+    view = customImageView;
+    rect = rect1;
+  }
+
+  @Override
+  public final void onDrawerOpened()
+  {
+    MainActivity.updateSliderLayout(view, rect);
+  }
+}

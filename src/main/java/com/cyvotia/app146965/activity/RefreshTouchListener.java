@@ -1,0 +1,49 @@
+package com.cyvotia.app146965.activity;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyvotia.app146965.modules.LogModule;
+
+/**
+ * Touch handler that reloads the feed when a press lands inside the refresh rect.
+ */
+final class RefreshTouchListener
+  implements android.view.View.OnTouchListener
+{
+  final MainActivity activity;
+  final Rect rect;
+
+  RefreshTouchListener(MainActivity mainActivity, Rect rect1)
+  {
+    activity = mainActivity;
+    rect = rect1;
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent motionevent)
+  {
+    boolean flag = false;
+    // Action 0 is ACTION_DOWN, so moves and releases never trigger a refresh.
+    if (motionevent.getAction() == 0)
+    {
+      if (LogModule.getLogger().isEnabled())
+      {
+        LogModule.getLogger().debug("Slider touch at [" + (int)motionevent.getRawX() + "," + (int)motionevent.getRawY() + "]");
+      }
+      // a press inside the refresh area reloads the feed and consumes the event
+      if (rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY()))
+      {
+        if (LogModule.getLogger().isEnabled())
+        {
+          LogModule.getLogger().debug("Refresh touched");
+        }
+        activity.refreshFeed();
+        return true;
+      }
+    }
+    // Touches outside the rect return false so the view underneath still handles them.
+    return flag;
+  }
+}

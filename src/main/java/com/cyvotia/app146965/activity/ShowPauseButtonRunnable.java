@@ -1,0 +1,20 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+
+final class ShowPauseButtonRunnable implements Runnable
+{
+    final WebAudioListener listener;
+
+    ShowPauseButtonRunnable(final WebAudioListener listener)
+    {
+	this.listener = listener;
+    }
+
+    public final void run()
+    {
+	listener.spinner.setVisibility(View.GONE);
+	listener.playButton.setVisibility(View.GONE);
+	listener.pauseButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+
+final class ShowPlayButtonAltRunnable implements Runnable
+{
+    final WebAudioListener listener;
+
+    ShowPlayButtonAltRunnable(final WebAudioListener listener)
+    {
+	this.listener = listener;
+    }
+
+    public final void run()
+    {
+	listener.playButton.setVisibility(View.VISIBLE);
+	listener.pauseButton.setVisibility(View.GONE);
+    }
+}

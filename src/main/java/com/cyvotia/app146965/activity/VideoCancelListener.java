@@ -1,0 +1,23 @@
+package com.cyvotia.app146965.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the video screen when the dialog is cancelled.
+ */
+final class VideoCancelListener
+  implements android.content.DialogInterface.OnCancelListener
+{
+  final VideoViewActivityNew activity;
+
+  VideoCancelListener(VideoViewActivityNew videoviewactivitynew)
+  {
+    activity = videoviewactivitynew;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialoginterface)
+  {
+    activity.finish();
+  }
+}

@@ -1,0 +1,27 @@
+package com.cyvotia.app146965.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that moves each progress update onto the UI thread.
+ */
+final class VideoProgressTimerTask extends TimerTask
+{
+  final VideoViewActivityNew activity;
+
+  private VideoProgressTimerTask(VideoViewActivityNew videoviewactivitynew)
+  {
+    activity = videoviewactivitynew;
+  }
+
+  @Override
+  public final void run()
+  {
+    activity.runOnUiThread(new VideoProgressUpdateTask(this));
+  }
+
+  VideoProgressTimerTask(VideoViewActivityNew videoviewactivitynew, byte byte0)
+  {
+    this(videoviewactivitynew);
+  }
+}

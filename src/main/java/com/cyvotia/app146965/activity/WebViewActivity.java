@@ -1,0 +1,481 @@
+package com.cyvotia.app146965.activity;
+
+import static com.cyvotia.app146965.util.StringUtil.isEmptyOrNullText;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.Spanned;
+import android.text.util.Linkify;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import com.cyvotia.app146965.R;
+import com.cyvotia.app146965.ServiceRegistry;
+import com.cyvotia.app146965.config.ModuleConfig;
+import com.cyvotia.app146965.error.ErrorReporter;
+import com.cyvotia.app146965.feed.FeedUtils;
+import com.cyvotia.app146965.feed.components.Entity;
+import com.cyvotia.app146965.feed.components.Feed;
+import com.cyvotia.app146965.links.IntentLauncher;
+import com.cyvotia.app146965.links.UrlLoadingClient;
+import com.cyvotia.app146965.media.audio.AudioPlayerController;
+import com.cyvotia.app146965.modules.LogModule;
+import com.cyvotia.app146965.social.SocializeInitializer;
+import com.cyvotia.app146965.util.DateParser;
+import com.cyvotia.app146965.util.ErrorDialog;
+import com.cyvotia.app146965.util.StreamUtil;
+import com.cyvotia.app146965.util.StringUtil;
+import com.cyvotia.app146965.util.WebViewLayerUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class WebViewActivity extends BaseActivity
+{
+
+    private WebView webView;
+    private String url;
+    private String entryUrl;
+    IntentLauncher linkHelper;
+    private final FeedUtils entryHelper = new FeedUtils();
+    AudioPlayerController audioPlayer;
+    boolean audioBarVisible = false;
+    Entity entry;
+    View audioPlayerView;
+    boolean seeking = false;
+    SeekBar audioSeekBar = null;
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+	super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+	super.onCreate(savedInstanceState);
+	try
+	{
+	    Feed feed = null;
+	    url = getIntent().getExtras().getString("url");
+	    entryUrl = getIntent().getExtras().getString("entry_url");
+	    String entryTitle = getIntent().getExtras().getString("caption");
+	    ServiceRegistry.getInstance().start(this);
+	    ServiceRegistry.getInstance().getPush().register(this);
+
+	    SocializeInitializer socializeInitializer = new SocializeInitializer();
+	    setContentView(socializeInitializer.createActionBar(this, R.layout.feed_web_view, url, entryUrl, entryTitle));
+
+	    // setup webview
+	    webView = (WebView) findViewById(R.id.feed_entry_webview);
+	    WebViewLayerUtil.applyLayer(webView);
+
+	    // Setup link helper
+	    linkHelper = new IntentLauncher();
+
+	    WebSettings webSettings = webView.getSettings();
+
+	    webSettings.setJavaScriptEnabled(true);
+	    webSettings.setPluginsEnabled(true);
+	    webSettings.setGeolocationEnabled(true);
+
+	    LogModule.getLogger().debug("Loading entry for URL " + entryUrl);
+
+	    if (url != null)
+	    {
+
+		// lookup feed so we know the base URL to work with
+		feed = ServiceRegistry.getInstance().getLocation().getFeedStore().getFeed(url);
+		// and look up the entry for this URL
+		entry = ServiceRegistry.getInstance().getLocation().getFeedStore().getEntry(feed.getUrl(), entryUrl);
+
+		if (entry != null)
+		{
+		    boolean shouldLoadInWebview = true;
+
+		    // if it's youtube, pop it in
+		    if (!isEmptyOrNullText(entry.getLink()) && entry.getLink().toLowerCase().contains("http://www.youtube.com/watch"))
+		    {
+			Intent i = this.linkHelper.resolveViewIntent(this, entry.getLink());
+
+			if (i != null)
+			{
+			    startActivityForResult(i, 9000);
+			}
+			shouldLoadInWebview = false;
+		    }
+		    else if (shouldLoadInWebview && !isEmptyOrNullText(entry.getGeoPointLat()) && isEmptyOrNullText(entry.getContent()))
+		    {
+			// we're just an address, no content
+			Intent intent = new Intent(WebViewActivity.this, MapViewActivity.class);
+			intent.putExtra("lat", entry.getGeoPointLat());
+			intent.putExtra("long", entry.getGeoPointLong());
+			intent.putExtra("caption", entry.getTitle());
+			startActivityForResult(intent, 9000);
+			shouldLoadInWebview = false;
+		    }
+
+		    if (shouldLoadInWebview)
+		    {
+			// let's start it up if it exists
+			if (!isEmptyOrNullText(entry.getPlayableAudioUrl()))
+			{
+			    startAudio(entryUrl);
+			}
+
+			StringBuilder sb2 = new StringBuilder();
+			sb2.append("<style>");
+			sb2.append("#cyvotia-header-title {font-size:16pt;color:");
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append("}");
+
+			sb2.append("#cyvotia-header-author {font-size:12pt;color:");
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append("}");
+
+			sb2.append("#cyvotia-header-date {font-size:10pt;color:");
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append("}");
+
+			sb2.append("</style>");
+
+			if (!isEmptyOrNullText(entry.getTitle()))
+			{
+			    sb2.append("<p id='cyvotia-header-title'>");
+			    sb2.append(TextUtils.htmlEncode(entry.getTitle()));
+			    sb2.append("</p>");
+			}
+
+			if (!isEmptyOrNullText(entry.getAuthorName()))
+			{
+			    sb2.append("<p id='cyvotia-header-author'>");
+			    sb2.append(TextUtils.htmlEncode(entry.getAuthorName()));
+			    sb2.append("</p>");
+			}
+
+			if (entry.getPubdate() != null)
+			{
+			    sb2.append("<p id='cyvotia-header-date'>");
+			    sb2.append(DateParser.shortDateTime.format(entry.getPubdate()));
+			    sb2.append("</p>");
+			}
+
+			if (!isEmptyOrNullText(entry.getPlayableAudioUrl()))
+			{
+			    sb2.append("<a href='playaudio://this-does-not-matter' id='cyvotia-media-audio' class='UIButton UIButton-audio'><span>");
+			    sb2.append(this.getString(R.string.button_audio));
+			    sb2.append("</span></a>");
+			}
+
+			if (!isEmptyOrNullText(entry.getPlayableVideoUrl()))
+			{
+			    sb2.append("<a href='playvideo://this-does-not-matter' id='cyvotia-media-video' class='UIButton UIButton-video'><span>");
+			    sb2.append(this.getString(R.string.button_video));
+			    sb2.append("</span></a>");
+			}
+			if (!isEmptyOrNullText(entry.getGeoPointLat()))
+			{
+			    sb2.append("<a href='showmap://this-does-not-matter' id='cyvotia-media-geo' class='UIButton UIButton-geo'><span>");
+			    sb2.append(this.getString(R.string.button_map));
+			    sb2.append("</span></a>");
+			}
+
+			// Replace newlines
+			String replaced = entry.getContent().replaceAll("\n", " ");
+
+			Spanned scontent = Html.fromHtml(replaced);
+			SpannableString ss = new SpannableString(scontent.toString());
+			String content = "";
+			if (Linkify.addLinks(ss, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES))
+			{
+			    content = Html.toHtml(ss);
+			}
+			else
+			{
+			    content = replaced;
+			}
+			sb2.append(content);
+			String entryCont = sb2.toString();
+			StringBuilder htmlhead = new StringBuilder();
+			InputStream is = null;
+			try
+			{
+			    try
+			    {
+				is = getAssets().open("main.css");
+				String toAdd = StreamUtil.readStreamAsString(is, "UTF-8");
+				htmlhead.append("<style>");
+				htmlhead.append(toAdd);
+				htmlhead.append("</style>");
+
+				AudioStateListener asl = new AudioStateListener(this);
+				UrlLoadingClient webViewClient = new UrlLoadingClient(asl, new VideoOpenListener(this, this, entry), new MapOpenListener(this, this, entry), new UrlLinkListener(this));
+				webView.setWebViewClient(webViewClient);
+			    }
+			    catch (IOException ex)
+			    {
+				ErrorReporter.report(ex);
+			    }
+			}
+			finally
+			{
+			    try
+			    {
+				if (is != null)
+				{
+				    is.close();
+				}
+			    }
+			    catch (IOException ex)
+			    {
+				ErrorReporter.report(ex);
+			    }
+			}
+
+			ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getModuleConfigs().get(url);
+			if (config != null)
+			{
+			    if (!StringUtil.isBlank(config.getCssSnippet()))
+			    {
+				htmlhead.append(config.getCssSnippet());
+			    }
+			    if (!StringUtil.isBlank(config.getJsSnippet()))
+			    {
+				htmlhead.append(config.getJsSnippet());
+			    }
+			}
+			// insert the ads
+
+			StringBuilder html = htmlhead.append(entryCont);
+
+			LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.web_ad_marker);
+			if (ServiceRegistry.getInstance().getAdsPrefs().isEnabled())
+			{
+			    this.audioPlayerView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adLayout);
+			    AdLoadListener2 asl2 = new AdLoadListener2(this, adLayout);
+			    ServiceRegistry.getInstance().getAdsPrefs().loadAd(audioPlayerView, asl2);
+			}
+
+			webView.loadDataWithBaseURL(feed.getBaseUrl(), html.toString(), "text/html", "utf-8", null);
+		    }
+		}
+		else
+		{
+		    returnToMain();
+		}
+	    }
+	    else
+	    {
+		returnToMain();
+	    }
+	}
+	catch (Exception ex)
+	{
+	    ErrorReporter.report(ex);
+	    returnToMain();
+	}
+    }
+
+    // Restarts the main flow
+    @Override
+    public void onBackPressed()
+    {
+	if (this.isTaskRoot())
+	{
+	    returnToMain();
+	}
+	else
+	{
+	    super.onBackPressed();
+	}
+    }
+
+    // Brings the first activity upto the front
+    private final void returnToMain()
+    {
+	Intent intent = new Intent(this, MainActivity.class);
+	intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	overridePendingTransition(0, 0);
+	startActivity(intent);
+	finish();
+    }
+
+    final void hideAudioBar()
+    {
+	if (audioBarVisible)
+	{
+	    View view = findViewById(R.id.audio_player);
+	    Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+	    anim.setAnimationListener(new AudioBarHideListener(this, view));
+	    anim.setFillAfter(true);
+	    view.startAnimation(anim);
+	    audioBarVisible = false;
+	    audioPlayer.stopTracking();
+	}
+    }
+
+    private final boolean startAudio(String url)
+    {
+	boolean result = false;
+	try
+	{
+	    this.audioPlayer = new AudioPlayerController();
+	    View view = findViewById(R.id.audio_player);
+	    ImageView btnPlay = (ImageView) view.findViewById(R.id.audiobar_play);
+	    ImageView btnStop = (ImageView) view.findViewById(R.id.audiobar_pause);
+	    ImageView btnClose = (ImageView) view.findViewById(R.id.audiobar_close);
+	    ProgressBar spinner = (ProgressBar) view.findViewById(R.id.audiobar_spinner);
+	    audioSeekBar = (SeekBar) view.findViewById(R.id.audiobar_progress);
+
+	    spinner.setVisibility(View.VISIBLE);
+	    btnPlay.setVisibility(View.GONE);
+	    btnStop.setVisibility(View.GONE);
+
+	    this.audioPlayer.connect(this, this.url, entry.getTitle(), url, entry.getPlayableAudioUrl(), new WebAudioListener(this, spinner, btnPlay, btnStop));
+	    audioSeekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(this));
+	    btnPlay.setOnClickListener(new AudioPlayClickListener(this));
+	    btnStop.setOnClickListener(new AudioStopClickListener(this));
+	    btnClose.setOnClickListener(new WebViewRefreshClickListener(this));
+
+	    result = true;
+	}
+	catch (Exception ex)
+	{
+	    ErrorReporter.report(ex);
+	}
+
+	return result;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+	super.onCreateOptionsMenu(menu);
+	MenuInflater inflater = getMenuInflater();
+	inflater.inflate(R.menu.entry_context_menu, menu);
+	if (entry == null || StringUtil.isEmptyOrNullText(entry.getLink()))
+	{
+	    menu.getItem(0).setEnabled(false);
+	    menu.getItem(1).setEnabled(false);
+	}
+
+	return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+	Intent intent;
+	switch (item.getItemId())
+	{
+
+	case R.id.mnu_share:
+
+	    String longurl = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getShareUrl();
+
+	    intent = new Intent(Intent.ACTION_SEND);
+	    intent.setType("text/plain");
+	    intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_title));
+	    intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content, entry.getTitle(), entry.getUrl(), longurl));
+	    intent.putExtra(Intent.EXTRA_SUBJECT, entry.getTitle());
+	    startActivity(Intent.createChooser(intent, "Share"));
+
+	    return true;
+	case R.id.mnu_link:
+	    if (!this.linkHelper.launch(this, entry.getUrl()))
+	    {
+		ErrorDialog.showErrorDialog(this, getString(R.string.url_link_error_message) + ": " + entry.getUrl());
+		break;
+	    }
+	    return true;
+
+	}
+	return false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+	super.onActivityResult(requestCode, resultCode, data);
+	if (requestCode == 9000)
+	{
+	    finish();
+	}
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+	this.hideAudioBar();
+
+	if (audioPlayer != null)
+	{
+	    audioPlayer.resume();
+	    audioPlayer = null;
+	}
+	if (webView != null)
+	{
+	    // remove the web view from its parent
+	    ViewGroup parent = (ViewGroup) webView.getParent();
+	    if (parent != null)
+	    {
+		parent.removeView(webView);
+	    }
+	    webView.destroy();
+	    webView = null;
+	}
+	if (audioPlayerView != null)
+	{
+	    ViewGroup parent = (ViewGroup) audioPlayerView.getParent();
+	    if (parent != null)
+	    {
+		parent.removeView(audioPlayerView);
+	    }
+	    if (audioPlayerView instanceof WebView)
+	    {
+		((WebView) audioPlayerView).destroy();
+	    }
+	    audioPlayerView = null;
+	}
+	super.onDestroy();
+    }
+
+    @Override
+    protected final void handleMessage(Message msg)
+    {
+	switch (msg.what)
+	{
+	case 10001:
+	    if (audioSeekBar != null)
+	    {
+		int percent = msg.getData().getInt("progress");
+		audioSeekBar.setProgress(percent);
+	    }
+	    break;
+	case 10002:
+	    LogModule.getLogger().debug("Buffer update " + msg.getData().getInt("progress"));
+	    if (audioSeekBar != null)
+	    {
+		int percent = msg.getData().getInt("progress");
+		audioSeekBar.setSecondaryProgress(percent);
+	    }
+	    break;
+	}
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that hides the audio bar, and does nothing when the bar is already hidden.
+ */
+final class WebViewRefreshClickListener implements View.OnClickListener
+{
+  final WebViewActivity activity;
+
+  WebViewRefreshClickListener(WebViewActivity webViewActivity)
+  {
+    activity = webViewActivity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    if (activity.audioBarVisible)
+    {
+      activity.hideAudioBar();
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.cyvotia.app146965.cache.marker;
+
+/**
+ * Marker interface; declares no members.
+ *
+ */
+public interface CacheMarker {
+
+}

@@ -1,0 +1,111 @@
+package com.cyvotia.app146965.download;
+
+import com.cyvotia.app146965.R;
+import com.cyvotia.app146965.error.ErrorReporter;
+import com.cyvotia.app146965.callback.StatusListener;
+import com.cyvotia.app146965.modules.LogModule;
+import com.cyvotia.app146965.util.StringUtil;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.concurrent.CountDownLatch;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Runs one GET off the caller's thread and always releases the latch, whatever the outcome.
+ */
+final class HttpFetchThread extends Thread {
+    final String url;
+    final StatusListener listener;
+    final CountDownLatch doneLatch;
+    final DownloadResult result;
+    final HttpDownloader owner;
+
+    HttpFetchThread(HttpDownloader owner, String url, StatusListener listener, final DownloadResult result, final CountDownLatch doneLatch) {
+        this.owner = owner;
+        this.url = url;
+        this.listener = listener;
+        this.result = result;
+        this.doneLatch = doneLatch;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Uses the shared manager and params, so the owner's start2 must have run first.
+            HttpClient httpclient = new DefaultHttpClient(HttpDownloader.connManager, owner.params);
+            final String httpProxyHost = android.net.Proxy.getDefaultHost();
+            // Routes through the system proxy only when a host is configured.
+            if (!StringUtil.isBlank(httpProxyHost)) {
+                final int httpProxyPort = android.net.Proxy.getDefaultPort();
+                HttpHost proxy = new HttpHost(httpProxyHost, httpProxyPort);
+                LogModule.getLogger().info("Using http proxy [" + proxy.getHostName() + ":" + proxy.getPort() + "]");
+                httpclient.getParams().setParameter("http.route.default-proxy", proxy);
+            }
+
+            HttpGet request = new HttpGet(url);
+
+            if (listener != null) {
+                listener.log(owner.context.getString(R.string.net_connecting));
+            }
+
+            LogModule.getLogger().log(getClass().getSimpleName() + " Executing http get [" + url + "]");
+            request.addHeader("Accept", "application/rss+xml,application/rdf+xml,application/atom+xml");
+            HttpResponse response = httpclient.execute(request);
+
+            final int statusCode = response.getStatusLine().getStatusCode();
+            LogModule.getLogger().log("Got http response [" + statusCode + "]");
+
+            if (statusCode == HttpStatus.SC_OK) {
+                final long contentLength = response.getEntity().getContentLength();
+                // An unknown length (-1) is below any positive cap, so it passes here and is
+                // limited during the copy instead.
+                if (contentLength > owner.getMaxSize()) {
+                    // too large
+                    result.status = 268439568;
+                } else {
+                    // ok
+                    result.status = 16777217;
+                    result.contentLength = contentLength;
+                    // The stream stays open for the caller to read and close; closing it releases
+                    // the pooled connection.
+                    result.stream = response.getEntity().getContent();
+                }
+            } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
+                // not found
+                result.status = 268435457;
+            } else {
+                // Any status other than 200 or 404 counts as a generic failure, which the fallback
+                // retries.
+                result.status = 268435712;
+            }
+
+        } catch (OutOfMemoryError e) {
+            result.status = 268435472;
+            ErrorReporter.logDebug("Out of memory loading image from " + url, e);
+        } catch (MalformedURLException e) {
+            ErrorReporter.logDebug("Invalid URL " + url, e);
+            result.status = 268439553;
+        } catch (ConnectTimeoutException e) {
+            ErrorReporter.logDebug("Connection timeout " + url, e);
+            result.status = 268439552;
+        } catch (FileNotFoundException e) {
+            ErrorReporter.logDebug("Resource not found " + url, e);
+            result.status = 268435457;
+        } catch (IOException e) {
+            ErrorReporter.logDebug("Connection failure " + url, e);
+            result.status = 268435473;
+        } finally {
+            // In finally so the waiting open() never has to rely on its timeout.
+            doneLatch.countDown();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvotia.app146965.feed;
+
+import com.cyvotia.app146965.feed.components.Feed;
+
+import java.io.InputStream;
+
+/**
+ * Turns a stream read from the given source into a Feed.
+ */
+public abstract class FeedParser
+{
+
+    public FeedParser()
+    {
+    }
+
+    public abstract Feed parse(String s, InputStream inputstream);
+}

@@ -1,0 +1,8 @@
+package com.cyvotia.app146965.links;
+
+/**
+ * Gets the untrimmed original URL.
+ */
+public interface LinkHandler {
+    void handle(String url);
+}

@@ -1,0 +1,22 @@
+package com.cyvotia.app146965.log;
+
+/**
+ * Logging contract; the Throwable overloads log the throwable together with the message.
+ */
+public abstract class Logger {
+
+    public abstract boolean isDebugEnabled();
+
+    public abstract void debug(final String msg);
+
+    public abstract void error(final String msg);
+
+    public abstract void error(final String msg, final Throwable t);
+
+    public abstract void info(final String msg);
+
+    public abstract void warn(final String msg);
+
+    public abstract void warn(final String msg, final Throwable t);
+
+}

@@ -1,0 +1,23 @@
+package com.cyvotia.app146965.messagepostage;
+
+import android.content.DialogInterface;
+
+/**
+ * 
+ * An action invoked when a dialog is dismissed.
+ * 
+ */
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    final MessagePostageActivity activity;
+
+    DialogDismissListener(MessagePostageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

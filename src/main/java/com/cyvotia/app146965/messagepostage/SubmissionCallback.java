@@ -1,0 +1,36 @@
+package com.cyvotia.app146965.messagepostage;
+
+import android.view.View;
+
+import com.cyvotia.app146965.Callback;
+
+/**
+ * 
+ * Callback for message submission procedure.
+ * 
+ */
+final class SubmissionCallback implements Callback {
+
+    final SubmitButtonListener submitter;
+
+    SubmissionCallback(SubmitButtonListener submitter) {
+        this.submitter = submitter;
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.submitter.activity.removeDialog(3);
+        this.submitter.activity.showDialog(4);
+        this.submitter.activity.messageEditor.setText("");
+        this.submitter.activity.attachmentFile = null;
+        this.submitter.activity.attachmentIndicator.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onFailure(int errorCode) {
+        this.submitter.activity.errorCode = errorCode;
+        this.submitter.activity.removeDialog(3);
+        this.submitter.activity.showDialog(5);
+    }
+
+}

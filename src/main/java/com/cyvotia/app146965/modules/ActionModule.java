@@ -1,0 +1,105 @@
+package com.cyvotia.app146965.modules;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyvotia.app146965.R;
+import com.cyvotia.app146965.ServiceRegistry;
+import com.cyvotia.app146965.activity.BaseActivity;
+import com.cyvotia.app146965.feed.FeedLoader;
+import com.cyvotia.app146965.history.BoundedHistory;
+import com.cyvotia.app146965.history.HistoryEntry;
+import com.cyvotia.app146965.messagepostage.MessagePostageActivity;
+import com.cyvotia.app146965.phonegap.PhoneGapActivity;
+
+/**
+ * Performs navigation actions and records them in a bounded history so they can be replayed.
+ */
+public final class ActionModule extends ModuleBase {
+	private BoundedHistory actionFactory;
+	private HistoryEntry pendingAction;
+
+	@Override
+	protected boolean onInit(Context context) {
+		this.actionFactory = new BoundedHistory();
+		return true;
+	}
+	
+	/**
+	 * Pops the entry off the history, so checking also takes it off.
+	 */
+	public boolean hasPendingAction() {
+		if (actionFactory != null) {
+			HistoryEntry action = this.actionFactory.pop();
+			if (action != null) {
+				pendingAction = action;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Replays the top entry without recording it, so a replay does not push it again.
+	 */
+	public boolean runPendingAction(BaseActivity activity) {
+		boolean success = false;
+		
+		if (actionFactory != null) {
+			// Pops a fresh entry; calling hasPendingAction first has already removed one.
+			HistoryEntry action = this.actionFactory.pop();
+			if (action != null) {
+				pendingAction = action;
+				performOnly(activity, action.key, action.label, action.position, false);
+				success = true;
+			}
+		}
+		
+		return success;
+	}
+	
+	public void performAction(BaseActivity activity, String key, String label, final int position) {
+		performOnly(activity, key, label, position, true);
+	}
+	
+	/**
+	 * Besides the special codes, position may be a view id or a value passed to the service.
+	 */
+	private void performOnly(BaseActivity activity, String key, String label, final int position, boolean record) {
+		// -101 opens the message postage screen, -100 the PhoneGap tabs
+		if (record && position != -101 && position != -100) { 
+			this.pendingAction = actionFactory.push(key, label, position);
+		}
+		
+		switch (position) {
+		case -101:
+			Intent msg = new Intent(activity, MessagePostageActivity.class);
+			msg.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			msg.putExtra("com.cyvotia.app146965.UiExtra.URL", key);
+			activity.startActivity(msg);
+			break;
+		case -100:
+			Intent phoneGapIntent = new Intent(activity, PhoneGapActivity.class);
+			phoneGapIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		    Bundle b = new Bundle();
+		    b.putString("section", label);
+			phoneGapIntent.putExtras(b);
+			activity.startActivity(phoneGapIntent);
+			break;
+		case R.id.feedview:
+			FeedLoader.getInstance().loadFeed(activity, key, label, record);
+			break;
+		case R.id.albumview:
+			FeedLoader.getInstance().loadAlbum(activity, key, label, record);
+			break;
+		default:
+			ServiceRegistry.getInstance().getService().handle(position);
+			break;
+		}
+	}
+	
+	public HistoryEntry getPendingAction() {
+		return pendingAction;
+	}
+}

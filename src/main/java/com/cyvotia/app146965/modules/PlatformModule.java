@@ -1,0 +1,41 @@
+package com.cyvotia.app146965.modules;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.cyvotia.app146965.storage.CacheDirectory;
+import com.cyvotia.app146965.storage.ExternalCacheDir;
+import com.cyvotia.app146965.storage.SdCardCacheDir;
+
+public final class PlatformModule extends ModuleBase {
+	
+	private CacheDirectory platformSupport;
+
+
+	@Override
+	protected final boolean onInit(Context context) {
+		// The choice is kept across repeated inits and cleared only on release.
+		if (platformSupport == null) {
+			// API levels above 7 get ExternalCacheDir; level 7 and below fall back to
+			// SdCardCacheDir.
+			if (Build.VERSION.SDK_INT > 7) {	
+				platformSupport = new ExternalCacheDir();
+			} else {
+				platformSupport = new SdCardCacheDir();
+			}
+		}
+		return true;
+	}
+
+	
+	@Override
+	protected final void onRelease(Context context) {
+		platformSupport = null;
+	}
+	
+	
+	public final CacheDirectory getPlatformSupport() {
+		return platformSupport;
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.cyvotia.app146965.modules;
+
+import android.content.Context;
+
+import com.cyvotia.app146965.error.ErrorReporter;
+import com.cyvotia.app146965.session.Session;
+
+/**
+ * Drains the owner's session queue, then waits until woken or shut down.
+ */
+final class SessionSenderThread extends Thread {
+	
+	private boolean running = false;
+	
+	final SessionModule owner;
+	
+	private Context appContext;
+	
+	
+	public SessionSenderThread(SessionModule owner, Context appContext) {
+		super("Session Sender");
+		this.owner = owner;
+		this.appContext = appContext;
+	}
+	
+	
+	@Override
+	public final void run() {
+		this.running = true;
+		while (this.running) {
+			while (!this.owner.sessionStore.isEmpty() && this.running) {
+				Session record = this.owner.sessionStore.dequeue();
+				// Records with no transport or not ready are dropped from the queue, not requeued.
+				if (this.owner.recordStore == null || !record.isReady()) {
+					LogModule.getLogger().warn("No transport for session recording");
+					continue;
+				}
+				try {
+					LogModule.getLogger().info("Recording session of type [" + record.getType() + "] " + record.getStartTime());
+					if (this.owner.recordStore.accept(record)) {
+						// Session was recorded successfully, delete from local storage
+						if (record.destroy(this.appContext)) {
+							LogModule.getLogger().info("Destroyed local session record "+ record.getStartTime());
+						}
+					}
+				} catch (Exception e) {
+					ErrorReporter.logDebug("Failed to record session", e);
+				}
+			}
+			synchronized (this) {
+				// Rechecked under the lock so a shutdown that arrived during draining is not
+				// missed by wait().
+				if (this.running) {
+					try {
+						wait();
+					} catch (InterruptedException e) {}
+				}
+			}
+		}
+	}
+	
+	
+	/**
+	 * Clearing the flag and notifying under the same lock ends the loop whether the thread is
+	 * draining or waiting.
+	 */
+	public final synchronized void shutdown() {
+		this.running = false;
+		notifyAll();
+	}
+
+	
+	public final synchronized void wakeUp() {
+		notifyAll();
+	}
+}

@@ -1,0 +1,8 @@
+package com.cyvotia.app146965.util;
+
+/**
+ * Declares no methods.
+ */
+public interface ErrorCallback {
+
+}
