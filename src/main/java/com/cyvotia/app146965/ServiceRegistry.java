@@ -211,13 +211,13 @@ public final class ServiceRegistry implements Module {
     
     // To handle activity specific, there are two resume and pause.
     @Override
-    public final synchronized void resume( Context context ) {
+    public final synchronized void onStart( Context context ) {
         Iterator it = startOrder.iterator();
         while ( it.hasNext() ) {
             try {
                 Module service = (Module) it.next();
                 if ( service.isEnabled() ) {
-                    service.resume( context );
+                    service.onStart( context );
                 }
             } catch (Exception e) {
                 ErrorReporter.report( e );
@@ -226,13 +226,13 @@ public final class ServiceRegistry implements Module {
     }
     
     @Override
-    public final synchronized void pause( Context context ) {
+    public final synchronized void onStop( Context context ) {
         Iterator it = startOrder.iterator();
         while ( it.hasNext() ) {
             try {
                 Module service = (Module) it.next();
                 if ( service.isEnabled() ) {
-                    service.pause( context );
+                    service.onStop( context );
                 }
             } catch (Exception e) {
                 ErrorReporter.report( e );
@@ -242,13 +242,13 @@ public final class ServiceRegistry implements Module {
 
 
     @Override
-    public final synchronized void onBackground( Context context ) {
+    public final synchronized void onPause( Context context ) {
         Iterator it = startOrder.iterator();
         while ( it.hasNext() ) {
             try {
                 Module service = (Module) it.next();
                 if ( service.isEnabled() ) {
-                    service.onBackground( context );
+                    service.onPause( context );
                 }
             } catch (Exception e) {
                 ErrorReporter.report( e );
@@ -257,13 +257,13 @@ public final class ServiceRegistry implements Module {
     }
     
     @Override
-    public final synchronized void onForeground( Context context ) {
+    public final synchronized void onResume( Context context ) {
         Iterator it = startOrder.iterator();
         while ( it.hasNext() ) {
             try {
                 Module service = (Module) it.next();
                 if ( service.isEnabled() ) {
-                    service.onForeground( context );
+                    service.onResume( context );
                 }
             } catch (Exception e) {
                 ErrorReporter.report( e );

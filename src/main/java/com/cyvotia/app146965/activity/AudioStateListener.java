@@ -15,7 +15,7 @@ final class AudioStateListener implements LinkHandler
 {
   final WebViewActivity activity;
 
-  private AudioStateListener(WebViewActivity webviewactivity)
+  AudioStateListener(WebViewActivity webviewactivity)
   {
     activity = webviewactivity;
   }
@@ -27,7 +27,7 @@ final class AudioStateListener implements LinkHandler
     // after the reset.
     WebViewActivity.resetAudioState(activity);
     boolean flag = activity.audioPlayer.isPlaying();
-    String s1 = activity.audioPlayer.getCurrentUrl();
+    String s1 = activity.audioPlayer.getUrl();
     // true when the player holds no track or a different one than this entry's audio
     boolean flag1;
     if (s1 == null || !activity.entry.getPlayableAudioUrl().equals(s1))
@@ -42,7 +42,7 @@ final class AudioStateListener implements LinkHandler
     // through both branches untouched.
     if (flag1 && flag)
     {
-      activity.audioPlayer.stop();
+      activity.audioPlayer.pause();
     }
     // Runs when nothing is playing or the track differs. The spinner is shown (0 is VISIBLE), play
     // and pause are hidden (8 is GONE), and both progress bars are zeroed before prepare.

@@ -20,7 +20,7 @@ final class AudioStopClickListener implements View.OnClickListener
   {
     if (activity.audioBarVisible)
     {
-      activity.audioPlayer.stop();
+      activity.audioPlayer.pause();
     }
   }
 }

@@ -24,6 +24,6 @@ final class DrawerCloseListener
   @Override
   public final void onDrawerClosed()
   {
-    MainActivity.updateSliderLayout(view, rect);
+    MainActivity.updateHitRect(view, rect);
   }
 }

@@ -24,6 +24,6 @@ final class DrawerOpenListener
   @Override
   public final void onDrawerOpened()
   {
-    MainActivity.updateSliderLayout(view, rect);
+    MainActivity.updateHitRect(view, rect);
   }
 }

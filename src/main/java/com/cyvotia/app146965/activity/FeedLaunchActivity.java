@@ -35,7 +35,7 @@ public class FeedLaunchActivity extends BaseActivity
 			String entryUrl = getIntent().getExtras().getString("url");
 			// WebViewActivity is started only by LaunchIntentListener once the load finishes, not
 			// here.
-			ServiceRegistry.getInstance().getLocation().getLoader().load(entryUrl, new LaunchIntentListener(this, launchIntent));
+			ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(entryUrl, new LaunchIntentListener(this, launchIntent));
 		}
 		catch (Exception e)
 		{
@@ -45,8 +45,7 @@ public class FeedLaunchActivity extends BaseActivity
 				// On failure a new audio player is stopped, reset and released; errors from that
 				// cleanup are reported and then dropped.
 				AudioPlayerController player = new AudioPlayerController();
-				player.stop();
-				player.reset();
+				player.pause();
 				player.release();
 			}
 			catch (Exception e2)

@@ -1,5 +1,6 @@
 package com.cyvotia.app146965.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
@@ -28,6 +29,7 @@ import com.cyvotia.app146965.history.HistoryEntry;
 import com.cyvotia.app146965.modules.ActionModule;
 import com.cyvotia.app146965.modules.ContentSwitcher;
 import com.cyvotia.app146965.modules.LogModule;
+import com.cyvotia.app146965.phonegap.PhoneGapTabActivity;
 import com.cyvotia.app146965.section.SectionClickListener;
 import com.cyvotia.app146965.section.SectionListBinder;
 import com.cyvotia.app146965.ui.CustomImageView;
@@ -63,8 +65,8 @@ public class MainActivity extends BaseActivity
 			// to pixels.
 			drawerHandleHeight = DensityUtil.dpToPx(50);
 
-			AppConfig appInfo = ServiceRegistry.getInstance().getAppSettings().getAppConfig();
-			appInfo.getHeaderStyle().createView(this, appInfo.getDisplayName());
+			AppConfig appInfo = ServiceRegistry.getInstance().getAppSettings().getConfig();
+			appInfo.getHeaderStyle().applyToActivity(this, appInfo.getDisplayName());
 			LinearLayout adSpace = (LinearLayout) findViewById(R.id.ad_marker);
 			View dragView = findViewById(R.id.slider_text);
 			CustomImageView dragButton = (CustomImageView) findViewById(R.id.slider_refresh);
@@ -80,13 +82,13 @@ public class MainActivity extends BaseActivity
 
 			this.sliderText = (TextView) dragView;
 
-			if (ServiceRegistry.getInstance().getAdsPrefs().isEnabled())
+			if (ServiceRegistry.getInstance().getAdsPrefs().isAdsEnabled())
 			{
 				// adView stays null when ads are disabled; later code checks for null before using
 				// it.
-				adView = ServiceRegistry.getInstance().getAdsPrefs().createView(this, adSpace);
+				adView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adSpace);
 				AdLoadListener listener = new AdLoadListener(this, adSpace);
-				ServiceRegistry.getInstance().getAdsPrefs().loadAd(adView, listener);
+				ServiceRegistry.getInstance().getAdsPrefs().showAd(adView, listener);
 			}
 			else if (LogModule.getLogger().isEnabled())
 			{
@@ -113,7 +115,7 @@ public class MainActivity extends BaseActivity
 			}
 			else
 			{
-				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getDefaultModule();
+				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule();
 				ServiceRegistry.getInstance().getService();
 				int viewId = ContentSwitcher.idForName(config.getType());
 				ServiceRegistry.getInstance().getTransport().performAction(this, config.getUrl(), config.getName(), viewId);
@@ -141,7 +143,7 @@ public class MainActivity extends BaseActivity
 			break;
 		default:
 			// Every message other than 10099 goes to the network module.
-			ServiceRegistry.getInstance().getNetwork().handleMessage(this, message);
+			ServiceRegistry.getInstance().getNetwork().dispatch(this, message);
 		}
 	}
 
@@ -181,7 +183,7 @@ public class MainActivity extends BaseActivity
 	{
 		try
 		{
-			ServiceRegistry.getInstance().onBackground(this);
+			ServiceRegistry.getInstance().onPause(this);
 			ServiceRegistry.getInstance().getPush().onPause(this);
 		}
 		catch (Exception e)
@@ -196,7 +198,7 @@ public class MainActivity extends BaseActivity
 	{
 		try
 		{
-			ServiceRegistry.getInstance().onForeground(this);
+			ServiceRegistry.getInstance().onResume(this);
 			ServiceRegistry.getInstance().getPush().onResume(this);
 
 		}
@@ -212,7 +214,7 @@ public class MainActivity extends BaseActivity
 	{
 		try
 		{
-			ServiceRegistry.getInstance().resume(this);
+			ServiceRegistry.getInstance().onStart(this);
 			ServiceRegistry.getInstance().getPush().onStart(this);
 		}
 		catch (Exception e)
@@ -227,7 +229,7 @@ public class MainActivity extends BaseActivity
 	{
 		try
 		{
-			ServiceRegistry.getInstance().pause(this);
+			ServiceRegistry.getInstance().onStop(this);
 			ServiceRegistry.getInstance().getPush().onStop(this);
 		}
 		catch (Exception e)
@@ -235,6 +237,17 @@ public class MainActivity extends BaseActivity
 			ErrorReporter.report(e);
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// A section picked in the web tab's list opens here.
+		if (requestCode == PhoneGapTabActivity.REQUEST_SECTION && resultCode >= RESULT_FIRST_USER)
+		{
+			new SectionClickListener(this, adView).onItemClick(null, null, resultCode - RESULT_FIRST_USER, 0);
+		}
 	}
 
 	@Override
@@ -304,13 +317,13 @@ public class MainActivity extends BaseActivity
 			}
 			else
 			{
-				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getDefaultModule();
+				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule();
 				entryUrl = config.getUrl();
 				parentUrl = config.getName();
 			}
 			// The entry URL must be a key in the module map; if it is missing, config is null and
 			// this throws.
-			ModuleConfig config = (ModuleConfig) ServiceRegistry.getInstance().getAppSettings().getAppConfig().getModules().get(entryUrl);
+			ModuleConfig config = (ModuleConfig) ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().get(entryUrl);
 			FeedMessageCallback listener;
 			if (config.getType().equals("album"))
 			{
@@ -326,7 +339,7 @@ public class MainActivity extends BaseActivity
 			if (adView != null)
 			{
 				// The ad is reloaded along with the feed, with no listener.
-				ServiceRegistry.getInstance().getAdsPrefs().loadAd(adView, null);
+				ServiceRegistry.getInstance().getAdsPrefs().showAd(adView, null);
 			}
 		}
 		else

@@ -25,6 +25,6 @@ final class MainLayoutListener
   public final void onLayout(Rect rect1)
   {
     // The rect passed in is ignored and the one captured at construction is used.
-    MainActivity.updateSliderLayout(view, rect);
+    MainActivity.updateHitRect(view, rect);
   }
 }

@@ -41,17 +41,17 @@ public class SplashActivity extends BaseActivity
 
 			LogModule.getLogger().log("Splash Activity Starting");
 			getWindow().setWindowAnimations(0);
-			if (!StringUtil.isEmptyOrNullText(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getSplashUrl()))
+			if (!StringUtil.isEmptyOrNullText(ServiceRegistry.getInstance().getAppSettings().getConfig().getSplashUrl()))
 			{
 				setContentView(R.layout.splash_screen);
 				startTime = System.currentTimeMillis();
-				int maxTime = ServiceRegistry.getInstance().getAppSettings().getProperties().getIntProperty("splash.max.ms", 5000);
+				int maxTime = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("splash.max.ms", 5000);
 				HistoryEntry pending = ServiceRegistry.getInstance().getTransport().getPendingAction();
 				// The URL to preload is the pending action's key when there is one, otherwise the
 				// default module's URL.
-				String entryUrl = (pending != null) ? pending.key : ServiceRegistry.getInstance().getAppSettings().getAppConfig().getDefaultModule().getUrl();
+				String entryUrl = (pending != null) ? pending.key : ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule().getUrl();
 				SplashCallbackListener cbListener = new SplashCallbackListener(this);
-				ServiceRegistry.getInstance().getLocation().getLoader().load(entryUrl, cbListener);
+				ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(entryUrl, cbListener);
 				// watchdog thread that moves on once the maximum splash time has passed
 				SplashWaitThread swt = new SplashWaitThread(this, maxTime, cbListener);
 				// Made a daemon so this thread never keeps the process alive.
@@ -76,9 +76,9 @@ public class SplashActivity extends BaseActivity
 		LogModule.getLogger().log("Splash screen going to main...");
 		// Apps with login turned on go to LoginActivity with the login URL; all others go straight
 		// to MainActivity.
-		if (ServiceRegistry.getInstance().getAppSettings().getAppConfig().getLogin())
+		if (ServiceRegistry.getInstance().getAppSettings().getConfig().getLogin())
 		{
-			String url = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getLoginUrl();
+			String url = ServiceRegistry.getInstance().getAppSettings().getConfig().getLoginUrl();
 			Intent view = new Intent(this, LoginActivity.class);
 			view.putExtra("com.cyvotia.app146965.UiExtra.URL", url);
 			view.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity
 			try
 			{
 				contentLoaded = true;
-				int minTime = ServiceRegistry.getInstance().getAppSettings().getProperties().getIntProperty("splash.min.ms", 3000);
+				int minTime = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("splash.min.ms", 3000);
 				long currentTime = System.currentTimeMillis();
 				// Keeps the splash visible for at least the minimum time, 3000 ms by default. For
 				// example, content ready at 1200 ms leads to a further 1800 ms sleep.

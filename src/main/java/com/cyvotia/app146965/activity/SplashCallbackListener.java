@@ -12,7 +12,7 @@ final class SplashCallbackListener
   boolean ready;
   final SplashActivity activity;
 
-  private SplashCallbackListener(SplashActivity splashactivity)
+  SplashCallbackListener(SplashActivity splashactivity)
   {
     activity = splashactivity;
     // ready becomes true once SplashWaitThread has opened the next screen; the result message is

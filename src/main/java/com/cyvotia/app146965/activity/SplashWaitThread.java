@@ -35,7 +35,7 @@ final class SplashWaitThread extends Thread
 
     if (!activity.contentLoaded)
     {
-      FeedModule feedmodule = ServiceRegistry.getInstance().getFeedModule();
+      FeedModule feedmodule = ServiceRegistry.getInstance().getLocation();
       if (feedmodule != null)
       {
         FeedCache feedcache = feedmodule.getFeed();

@@ -13,7 +13,7 @@ final class UrlLinkListener implements LinkHandler
 {
   final WebViewActivity activity;
 
-  private UrlLinkListener(WebViewActivity webViewActivity)
+  UrlLinkListener(WebViewActivity webViewActivity)
   {
     activity = webViewActivity;
   }

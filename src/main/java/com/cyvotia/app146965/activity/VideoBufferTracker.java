@@ -34,7 +34,7 @@ final class VideoBufferTracker extends VideoProgressTracker
     // playback starts once more than 10 percent is buffered
     if (!parent.activity.videoPrepared && (parent.activity.bufferPercent <= 0.0F || f > 10F))
     {
-      VideoViewActivityNew.onBufferReady(parent.activity);
+      parent.activity.videoPrepared = true;
       parent.activity.runOnUiThread(new VideoBufferDoneTask(this));
     } else
     {

@@ -9,7 +9,7 @@ final class VideoProgressTimerTask extends TimerTask
 {
   final VideoViewActivityNew activity;
 
-  private VideoProgressTimerTask(VideoViewActivityNew videoviewactivitynew)
+  VideoProgressTimerTask(VideoViewActivityNew videoviewactivitynew)
   {
     activity = videoviewactivitynew;
   }

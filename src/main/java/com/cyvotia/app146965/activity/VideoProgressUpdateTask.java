@@ -16,6 +16,6 @@ final class VideoProgressUpdateTask
   @Override
   public final void run()
   {
-    VideoViewActivityNew.updateProgress(parent.activity);
+    parent.activity.hideControls();
   }
 }

@@ -28,7 +28,7 @@ final class VideoSeekBarListener
       activity.videoView.seekTo(i);
       if (activity.videoView.isPlaying())
       {
-        activity.videoHelper.resume();
+        activity.videoHelper.resumeTracking();
       }
       activity.scheduleHide();
     }

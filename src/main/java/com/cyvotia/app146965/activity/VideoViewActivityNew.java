@@ -46,7 +46,7 @@ public class VideoViewActivityNew extends BaseActivity
 	setContentView(R.layout.videoview);
 	audioPlayer = new AudioPlayerController();
 	audioPlayer.connect(this, null, null, null, null, new VideoPlayerListener(this));
-	bufferPercent = ServiceRegistry.getInstance().getAppSettings().getProperties().getFloat("video.buffer.percent");
+	bufferPercent = ServiceRegistry.getInstance().getAppSettings().getPreferences().getFloatProperty("video.buffer.percent");
 
 	// Stretch it out to the correct size
 	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -81,7 +81,7 @@ public class VideoViewActivityNew extends BaseActivity
     {
 	if (videoHelper != null)
 	{
-	    videoHelper.stop();
+	    videoHelper.stopTracking();
 	}
 	if (videoView != null)
 	{

@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity
 	    entryUrl = getIntent().getExtras().getString("entry_url");
 	    String entryTitle = getIntent().getExtras().getString("caption");
 	    ServiceRegistry.getInstance().start(this);
-	    ServiceRegistry.getInstance().getPush().register(this);
+	    ServiceRegistry.getInstance().getPush().start(this);
 
 	    SocializeInitializer socializeInitializer = new SocializeInitializer();
 	    setContentView(socializeInitializer.createActionBar(this, R.layout.feed_web_view, url, entryUrl, entryTitle));
@@ -101,9 +101,9 @@ public class WebViewActivity extends BaseActivity
 	    {
 
 		// lookup feed so we know the base URL to work with
-		feed = ServiceRegistry.getInstance().getLocation().getFeedStore().getFeed(url);
+		feed = ServiceRegistry.getInstance().getLocation().getFeed().getFeed(url);
 		// and look up the entry for this URL
-		entry = ServiceRegistry.getInstance().getLocation().getFeedStore().getEntry(feed.getUrl(), entryUrl);
+		entry = ServiceRegistry.getInstance().getLocation().getFeed().getEntity(feed.getUrl(), entryUrl);
 
 		if (entry != null)
 		{
@@ -142,15 +142,15 @@ public class WebViewActivity extends BaseActivity
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append("<style>");
 			sb2.append("#cyvotia-header-title {font-size:16pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
 			sb2.append("}");
 
 			sb2.append("#cyvotia-header-author {font-size:12pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
 			sb2.append("}");
 
 			sb2.append("#cyvotia-header-date {font-size:10pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getTheme().getTextColor());
+			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
 			sb2.append("}");
 
 			sb2.append("</style>");
@@ -224,9 +224,6 @@ public class WebViewActivity extends BaseActivity
 				htmlhead.append(toAdd);
 				htmlhead.append("</style>");
 
-				AudioStateListener asl = new AudioStateListener(this);
-				UrlLoadingClient webViewClient = new UrlLoadingClient(asl, new VideoOpenListener(this, this, entry), new MapOpenListener(this, this, entry), new UrlLinkListener(this));
-				webView.setWebViewClient(webViewClient);
 			    }
 			    catch (IOException ex)
 			    {
@@ -248,7 +245,12 @@ public class WebViewActivity extends BaseActivity
 			    }
 			}
 
-			ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getModuleConfigs().get(url);
+			// The links work whether or not main.css could be read.
+			AudioStateListener asl = new AudioStateListener(this);
+			UrlLoadingClient webViewClient = new UrlLoadingClient(asl, new VideoOpenListener(this, this, entry), new MapOpenListener(this, this, entry), new UrlLinkListener(this));
+			webView.setWebViewClient(webViewClient);
+
+			ModuleConfig config = (ModuleConfig) ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().get(url);
 			if (config != null)
 			{
 			    if (!StringUtil.isBlank(config.getCssSnippet()))
@@ -265,11 +267,11 @@ public class WebViewActivity extends BaseActivity
 			StringBuilder html = htmlhead.append(entryCont);
 
 			LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.web_ad_marker);
-			if (ServiceRegistry.getInstance().getAdsPrefs().isEnabled())
+			if (ServiceRegistry.getInstance().getAdsPrefs().isAdsEnabled())
 			{
 			    this.audioPlayerView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adLayout);
 			    AdLoadListener2 asl2 = new AdLoadListener2(this, adLayout);
-			    ServiceRegistry.getInstance().getAdsPrefs().loadAd(audioPlayerView, asl2);
+			    ServiceRegistry.getInstance().getAdsPrefs().showAd(audioPlayerView, asl2);
 			}
 
 			webView.loadDataWithBaseURL(feed.getBaseUrl(), html.toString(), "text/html", "utf-8", null);
@@ -314,6 +316,23 @@ public class WebViewActivity extends BaseActivity
 	overridePendingTransition(0, 0);
 	startActivity(intent);
 	finish();
+    }
+
+    // Shows the audio bar, sliding it down, unless it is already shown
+    static void resetAudioState(WebViewActivity activity)
+    {
+	if (!activity.audioBarVisible)
+	{
+	    View view = activity.findViewById(R.id.audio_player);
+	    view.getParent().bringChildToFront(view);
+	    view.setVisibility(View.VISIBLE);
+	    // Perform animation
+	    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
+	    anim.setFillAfter(true);
+	    view.startAnimation(anim);
+	    activity.audioBarVisible = true;
+	    activity.audioPlayer.startTracking();
+	}
     }
 
     final void hideAudioBar()
@@ -387,7 +406,7 @@ public class WebViewActivity extends BaseActivity
 
 	case R.id.mnu_share:
 
-	    String longurl = ServiceRegistry.getInstance().getAppSettings().getAppConfig().getShareUrl();
+	    String longurl = ServiceRegistry.getInstance().getAppSettings().getConfig().getShareUrl();
 
 	    intent = new Intent(Intent.ACTION_SEND);
 	    intent.setType("text/plain");

@@ -23,7 +23,7 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
         Entity feedEntity = (Entity) ((ThumbnailAdapter) parent.getAdapter()).getEntities().get(position);
         // Passes the feed URL, image URL and title to the full image screen.
         Intent viewImage = new Intent(context, AlbumImageActivity.class);
-        viewImage.putExtra("feed_url", feedEntity.getUrl());
+        viewImage.putExtra("feed_url", ((ThumbnailAdapter) parent.getAdapter()).getName());
         viewImage.putExtra("url", feedEntity.getImageUrl());
         viewImage.putExtra("caption", feedEntity.getTitle());
         context.startActivity(viewImage);

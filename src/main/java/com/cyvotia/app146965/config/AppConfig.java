@@ -28,6 +28,7 @@ public final class AppConfig {
     private String urbanAirshipAppSecret;
     private HeaderStyle headerStyle;
     private String splashUrl;
+    private String shareUrl;
 
     /**
      * Defaults to true, but ConfigLoader overwrites it with false unless the JSON supplies a
@@ -162,6 +163,15 @@ public final class AppConfig {
 
     protected void setSplashUrl(String splashUrl) {
         this.splashUrl = splashUrl;
+    }
+
+    /** The address shared with each entry, application.share_url in the config. */
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    protected void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public String getSocializeConsumerKey() {

@@ -2,7 +2,7 @@ package com.cyvotia.app146965.config;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 
 import com.cyvotia.app146965.error.ErrorReporter;
 import com.cyvotia.app146965.util.JsonUtil;
@@ -65,10 +65,8 @@ public abstract class ConfigLoader {
 
         AppConfig appConfig = new AppConfig();
 
-        TelephonyManager telephonyManager = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        // Reads the device id before the config is opened; this needs telephony access and happens
-        // even if parsing later fails.
-        String clientId = telephonyManager.getDeviceId();
+        // Reads the device id before the config is opened; it is set even if parsing later fails.
+        String clientId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         appConfig.setClientId(clientId);
 
         try {
@@ -122,6 +120,10 @@ public abstract class ConfigLoader {
             // and parsing continues.
             try {
                 appConfig.setSplashUrl(JsonUtil.getStringOrEmpty(application, "splash_url"));
+            } catch (JSONException e) {/*for now we ignore exceptions here*/}
+
+            try {
+                appConfig.setShareUrl(JsonUtil.getStringOrEmpty(application, "share_url"));
             } catch (JSONException e) {/*for now we ignore exceptions here*/}
 
             try {

@@ -2,7 +2,7 @@ package com.cyvotia.app146965.config;
 
 import android.content.Context;
 
-import com.cyvotia.app146965.cache.CacheStatus;
+import com.cyvotia.app146965.cache.ResultCodes;
 import com.cyvotia.app146965.download.DownloadResult;
 import com.cyvotia.app146965.download.Downloader;
 import com.cyvotia.app146965.error.ErrorReporter;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the JSON config from a local cached copy while it is fresh enough, otherwise from the
- * remote server, falling back to the bundled asset. Successfully parsed config data is written
- * to the local cache.
+ * remote server, falling back to the bundled asset. Config data read from the server and parsed
+ * successfully is written to the local cache.
  */
 public final class RemoteConfigLoader extends AssetConfigLoader {
 
@@ -33,6 +33,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
      * value.
      */
     private long cacheMaxAgeMinutes = -1;
+    private boolean fromRemote;
 
     public RemoteConfigLoader(String assetName, String rootUrl, String appBuild) {
         super(assetName);
@@ -72,8 +73,9 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
                 if ((downloadResult.status & 0x11000000) == 0x01000000) {
                     LogModule.getLogger().info("Using remote file path for config: " + remoteUrl);
                     wrapped = downloadResult.stream;
+                    fromRemote = true;
                 } else {
-                    LogModule.getLogger().error("Live config download failed with result [" + CacheStatus.describe(downloadResult.status) + "], reverting to default");
+                    LogModule.getLogger().error("Live config download failed with result [" + ResultCodes.describe(downloadResult.status) + "], reverting to default");
                     wrapped = super.openStream(appContext);
                 }
             }
@@ -89,8 +91,8 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
     public void closeStream(Context appContext, InputStream is, JSONObject jsonObject) throws IOException {
         super.closeStream(appContext, is, jsonObject);
 
-        // if JSON data was read and parsed successfully, update local cache
-        if (jsonObject != null) {
+        // if JSON data was read from the server and parsed successfully, update local cache
+        if (jsonObject != null && fromRemote) {
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(cacheFilePath);

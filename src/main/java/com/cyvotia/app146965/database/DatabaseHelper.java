@@ -41,7 +41,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
 
         // update the tables now if needed
-        onUpgrade(database, connectionSource, 1, 0);
+        onUpgrade(database, connectionSource, 0, 1);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 							.fetchFeed(context, urls[0], callback != null ? new FeedLoadCallback(this) : null);
 
 					if (fetchResult != null) {
-                        feedStatus = fetchResult.getStatus();
+                        feedStatus = fetchResult.getFlags();
 					}
 				} else {
                     feedStatus = 268439824;
@@ -64,7 +64,7 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
                     if (feed != null) {
                         callback.onProgress(feed, 16777216);
                     } else if (error == null){
-                        callback.onProgress(null, fetchResult.getStatus());
+                        callback.onProgress(null, fetchResult.getFlags());
                     }
                 } else {
 					callback.onProgress(null, feedStatus);

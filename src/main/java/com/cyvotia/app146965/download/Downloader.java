@@ -7,12 +7,12 @@ import com.cyvotia.app146965.callback.StatusListener;
 import java.io.OutputStream;
 
 /**
- * Implementations should have start2 called before use and stop after, at least for the HTTP
+ * Implementations should have start called before use and stop after, at least for the HTTP
  * variant.
  */
 public interface Downloader {
 
-    void start2(Context c);
+    void start(Context c);
 
     void stop(Context c);
 

@@ -66,9 +66,9 @@ public final class FallbackDownloader implements Downloader {
     }
 
     @Override
-    public final void start2(Context c) {
-        primary.start2(c);
-        fallback.start2(c);
+    public final void start(Context c) {
+        primary.start(c);
+        fallback.start(c);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.cyvotia.app146965.error.ErrorReporter;
 public final class HttpDownloader extends BaseDownloader {
 
     /**
-     * Static, so every instance shares one connection manager and a later start2 replaces it for
+     * Static, so every instance shares one connection manager and a later start replaces it for
      * all.
      */
     static ThreadSafeClientConnManager connManager;
@@ -34,11 +34,11 @@ public final class HttpDownloader extends BaseDownloader {
     }
 
     @Override
-    public final void start2(Context context) {
+    public final void start(Context context) {
         params = new BasicHttpParams();
         params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-        int cTimeout = ServiceRegistry.getInstance().getAppSettings().getLogger().getInt("net.connection.timeout", 10 * 1000);
-        int dTimeout = ServiceRegistry.getInstance().getAppSettings().getLogger().getInt("net.data.timeout", 10 * 1000);
+        int cTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.connection.timeout", 10 * 1000);
+        int dTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.data.timeout", 10 * 1000);
         SchemeRegistry sr = new SchemeRegistry();
         sr.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         // The "feed" scheme is sent as plain HTTP on port 80.
@@ -53,7 +53,7 @@ public final class HttpDownloader extends BaseDownloader {
 
     @Override
     public final void stop(Context c) {
-        // Safe to call when start2 never ran.
+        // Safe to call when start never ran.
         if (connManager != null) {
             connManager.shutdown();
         }

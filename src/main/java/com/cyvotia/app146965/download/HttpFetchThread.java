@@ -40,7 +40,7 @@ final class HttpFetchThread extends Thread {
     @Override
     public final void run() {
         try {
-            // Uses the shared manager and params, so the owner's start2 must have run first.
+            // Uses the shared manager and params, so the owner's start must have run first.
             HttpClient httpclient = new DefaultHttpClient(HttpDownloader.connManager, owner.params);
             final String httpProxyHost = android.net.Proxy.getDefaultHost();
             // Routes through the system proxy only when a host is configured.

@@ -20,7 +20,7 @@ public final class UrlDownloader extends BaseDownloader {
     }
 
     @Override
-    public final void start2(Context context) {
+    public final void start(Context context) {
     }
 
     @Override

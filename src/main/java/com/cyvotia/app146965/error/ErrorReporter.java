@@ -11,8 +11,8 @@ public final class ErrorReporter {
      */
     public static final void report(Throwable t) {
 
-        if (ServiceRegistry.getInstance().getErrorReporter() != null) {
-            ServiceRegistry.getInstance().getErrorReporter().report(t);
+        if (ServiceRegistry.getInstance().getBehaviour() != null) {
+            ServiceRegistry.getInstance().getBehaviour().reportError(t);
         }
         Logger log = LogModule.getLogger();
         if (log != null) {

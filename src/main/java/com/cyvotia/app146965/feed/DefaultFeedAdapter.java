@@ -45,15 +45,15 @@ public final class DefaultFeedAdapter extends BaseFeedAdapter {
             // Colours from the header style of the app config are set once here and again on each
             // bind.
             if (_holder.summary != null) {
-                _holder.summary.setTextColor(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getSummaryColor());
+                _holder.summary.setTextColor(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getRowDescColor());
             }
             
             if (_holder.title != null) {
-                _holder.title.setTextColor(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getTitleColor());
+                _holder.title.setTextColor(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getRowTitleColor());
             }
             
             if (_holder.pubDate != null) {
-                _holder.pubDate.setTextColor(R.color.lightgray);
+                _holder.pubDate.setTextColor(_convertView.getResources().getColor(R.color.lightgray));
             }
             
         }
@@ -92,17 +92,17 @@ public final class DefaultFeedAdapter extends BaseFeedAdapter {
             }
             if (_holder.title != null) {
                 _holder.title.setText(((Entity)_entity).getTitle());
-                _holder.title.setTextColor(cfg.getHeaderStyle().getTitleColor());
+                _holder.title.setTextColor(cfg.getHeaderStyle().getRowTitleColor());
             }
             if (_holder.summary != null) {
                 _holder.summary.setText(((Entity)_entity).getSummary());
-                _holder.summary.setTextColor(cfg.getHeaderStyle().getSummaryColor());
+                _holder.summary.setTextColor(cfg.getHeaderStyle().getRowDescColor());
             }
             // An empty author name hides the field instead of leaving a blank line.
             if (_holder.authorName != null){
                 if (!StringUtil.isEmptyOrNullText(((Entity)_entity).getAuthorName())) {
                     _holder.authorName.setVisibility(View.VISIBLE); 
-                    _holder.authorName.setTextColor(cfg.getHeaderStyle().getTitleColor());
+                    _holder.authorName.setTextColor(cfg.getHeaderStyle().getRowTitleColor());
                     _holder.authorName.setText(((Entity)_entity).getAuthorName());
                 } else {
                     _holder.authorName.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import java.sql.SQLException;
 public final class EntryCleanupTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] params) {
-        return refreshEntries((Context[])params);
+        return refreshEntries((Context) params[0]);
     }
 
     private static Void refreshEntries(Context... contexts ) {
@@ -22,7 +22,7 @@ public final class EntryCleanupTask extends AsyncTask {
             UnreadUrlSelector selector = new UnreadUrlSelector(contexts[0]);
             // The limit comes from the "max.entries" setting and defaults to 100; SQL errors are
             // reported, never thrown.
-            selector.selectUnreadUrls(ServiceRegistry.getInstance().getAppSettings().getSettings().getInt("max.entries", 100));
+            selector.selectUnreadUrls(ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("max.entries", 100));
         } catch (SQLException ex) {
             ErrorReporter.report(ex);
         }

@@ -33,7 +33,7 @@ final class FeedDownloadTask extends AsyncTask
     {
         Feed feed = (Feed)obj2;
         if(listener != null)
-            listener.onResult(feed, Integer.valueOf(result.getCode()));
+            listener.onResult(feed, Integer.valueOf(result.getFlags()));
     }
 
     public FeedDownloadTask(FeedLoader feedLoaderImpl, Context context, ResultCallback resultcallback)

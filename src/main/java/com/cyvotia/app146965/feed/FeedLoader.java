@@ -52,14 +52,14 @@ public final class FeedLoader
         if (this.currentAdapter != null)
         {
             this.currentAdapter.cancel();
-            ServiceRegistry.getInstance().getLocation().getFeedCache().clearPending();
+            ServiceRegistry.getInstance().getLocation().getFeed().clearPending();
         }
 
         ServiceRegistry.getInstance().getService().showView(R.id.loaderview);
         // 10001 is the success message code and 10006 the error code that the activity handler
         // receives.
         this.currentAdapter = new FeedMessageCallback(activity, url, feedName, R.id.feedview, 10001, 10006, refresh);
-        ServiceRegistry.getInstance().getLocation().getFeedCache().loadFeed(url, currentAdapter);
+        ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(url, currentAdapter);
         return this.currentAdapter;
     }
 
@@ -73,7 +73,7 @@ public final class FeedLoader
         ((TextView)activity.findViewById(R.id.slider_text)).setText("Loading...");
         ServiceRegistry.getInstance().getService().showView(R.id.loaderview);
         FeedMessageCallback feedmessagecallback = new FeedMessageCallback(activity, s, s1, R.id.albumview, 10003, 10006, flag);
-        ServiceRegistry.getInstance().getLocation().getFeedCache().loadFeed(s, feedmessagecallback);
+        ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(s, feedmessagecallback);
     }
 
     public static Feed getFeed(String url)
@@ -86,14 +86,14 @@ public final class FeedLoader
     public static Entity getEntity(String url)
         throws SQLException
     {
-        Dao dao = ServiceRegistry.getInstance().getPush().getHelper().getDao(Entity.class);
+        Dao dao = ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Entity.class);
         return (Entity)dao.queryForFirst(dao.queryBuilder().where().eq("url", url).prepare());
     }
 
     private static Dao getFeedDao()
         throws SQLException
     {
-        return ServiceRegistry.getInstance().getPush().getHelper().getDao(Feed.class);
+        return ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Feed.class);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class FeedLoader
     public static List getEntries(Feed feed)
         throws SQLException
     {
-        OrmLiteSqliteOpenHelper ormlitehelper = ServiceRegistry.getInstance().getPush().getHelper();
+        OrmLiteSqliteOpenHelper ormlitehelper = ServiceRegistry.getInstance().getPush().getDatabaseHelper();
         Dao dao = ormlitehelper.getDao(Entity.class);
         QueryBuilder querybuilder = ormlitehelper.getDao(FeedEntity.class).queryBuilder();
         querybuilder.selectColumns(new String[] {
@@ -143,14 +143,14 @@ public final class FeedLoader
         {
             feed = getFeed(s);
 
-            feedloadresult = (FeedLoadResult)ServiceRegistry.getInstance().getLocation().getDownloader().download(new TextSourceImpl(s), resultcallback);
+            feedloadresult = (FeedLoadResult)ServiceRegistry.getInstance().getLocation().getFeedLoader().load(new TextSourceImpl(s), resultcallback);
             // 0x1000000 in the masked bits marks a successful download
-            if ((feedloadresult.getCode() & 0x11000000) != 0x1000000)
+            if ((feedloadresult.getFlags() & 0x11000000) != 0x1000000)
             {
                 if (resultcallback != null)
                     resultcallback.onError(new Exception((new StringBuilder()).
-                    append("Feed download failed with result [").append(com.cyvotia.app146965.cache.ResultCodes.describe(feedloadresult.getCode())).
-                    append("]").toString()), Integer.valueOf(feedloadresult.getCode()));
+                    append("Feed download failed with result [").append(com.cyvotia.app146965.cache.ResultCodes.describe(feedloadresult.getFlags())).
+                    append("]").toString()), Integer.valueOf(feedloadresult.getFlags()));
             }
             else
             {
@@ -165,19 +165,21 @@ public final class FeedLoader
                     {
                         // the downloaded feed is kept even if storing it fails
                         feed = feed2;
-                        ServiceRegistry.getInstance().getPush().getHelper().getDao(Feed.class).create(feed2);
+                        ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Feed.class).create(feed2);
                     }
                     List list = feed2.getEntries();
-                    new FeedEntryStore(context, feed).saveEntries(list, resultcallback);
+                    new FeedEntryStore(context, feed).synchronize(list, resultcallback);
                 }
                 // Entries are read back from the database so the list reflects stored order and
                 // status filtering rather than the raw download.
                 if (feed != null)
+                {
                     feed.setEntries(getEntries(feed));
-                feed.setLastUpdated(new Date());
-                getFeedDao().update(feed);
+                    feed.setLastUpdated(new Date());
+                    getFeedDao().update(feed);
+                }
                 if (resultcallback != null)
-                    resultcallback.onProgress(feed, Integer.valueOf(feedloadresult.getCode()));
+                    resultcallback.onProgress(feed, Integer.valueOf(feedloadresult.getFlags()));
             }
         }
         catch (SQLException sqlexception)
@@ -197,7 +199,7 @@ public final class FeedLoader
         else
         {
             feedloadresult = new FeedLoadResult();
-            feedloadresult.setCode(0x10000001);
+            feedloadresult.setFlags(0x10000001);
         }
         return feedloadresult;
     }

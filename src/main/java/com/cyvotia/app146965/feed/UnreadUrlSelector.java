@@ -63,7 +63,7 @@ public final class UnreadUrlSelector   {
             cursor = null;
             if (ids != null) {
                 if (ids.size() > 0) {
-                    result = ((Integer)transactionManager.callInTransaction(new MarkUrlsCallable(this, ids))).intValue();
+                    result = ((Integer)transactionManager.callInTransaction(new FeedEntryPurger(this, ids))).intValue();
                 }
             }
         } finally {

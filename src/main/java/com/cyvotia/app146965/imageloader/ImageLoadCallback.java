@@ -32,7 +32,7 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
     public void handleMessage(BaseActivity activity, Message msg) {
         int index;
         LogModule.getLogger().info("Image [" + url + "] loaded");
-        ImageCacheRef cacheRef = (ImageCacheRef) ServiceRegistry.getInstance().getAnalytics().getCache().get(url);
+        ImageCacheRef cacheRef = (ImageCacheRef) ServiceRegistry.getInstance().getAnalytics().getImageCache().get(url);
         // When the cache has no entry, the previous shared drawable is kept and may be shown for
         // this URL.
         if (cacheRef != null)

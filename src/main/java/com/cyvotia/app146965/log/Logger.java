@@ -19,4 +19,14 @@ public abstract class Logger {
 
     public abstract void warn(final String msg, final Throwable t);
 
+    /** Same as info. */
+    public void log(final String msg) {
+        info(msg);
+    }
+
+    /** Same as isDebugEnabled. */
+    public boolean isEnabled() {
+        return isDebugEnabled();
+    }
+
 }

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		
 		// This flag is read by LoginClickListener to choose the HTTP client.
-		loginRequired = ServiceRegistry.getInstance().getAppSettings().getConfig().isLoginRequired();
+		loginRequired = ServiceRegistry.getInstance().getAppSettings().getConfig().getAllowUntrustedSsl();
 
 		// -- WIDGETS --
 		setContentView(R.layout.login_activity);

@@ -14,7 +14,7 @@ final class LoginCallback implements Callback {
 	}
 	
 	@Override
-	public final void onLoginSuccess() {
+	public final void onComplete() {
 		// at this point the entire login process has been finished therefore one may navigate the
 		// user to the application's main interface
 		Intent intent = new Intent(clickListener.activity, MainActivity.class);
@@ -28,7 +28,7 @@ final class LoginCallback implements Callback {
 	}
 
 	@Override
-	public final void onLoginFailure(final int errorCode) {
+	public final void onComplete(final int errorCode) {
 		// clear out the password field on invalid credentials
 		if (errorCode == 1) {
 			// Code 1 is the invalid credentials code from LoginTask.

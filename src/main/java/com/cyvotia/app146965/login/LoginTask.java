@@ -84,10 +84,10 @@ public final class LoginTask extends AsyncTask<Void, Integer, Boolean> {
 		if (listener != null) {
 			// if there login was successfull...
 			if (result) {
-				listener.onLoginSuccess();
+				listener.onComplete();
 			} else {
 				// ...otherwise pass the saved error code
-				listener.onLoginFailure(errorCode);
+				listener.onComplete(errorCode);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.cyvotia.app146965.R;
 import com.cyvotia.app146965.ServiceRegistry;
 import com.cyvotia.app146965.activity.BaseActivity;
-import com.cyvotia.app146965.config.HeaderStyle;
+import com.cyvotia.app146965.config.AppConfig;
 import com.cyvotia.app146965.storage.StorageSupport;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class MessagePostageActivity extends BaseActivity {
         if (this.url == null || this.url.trim().length() == 0) {
             throw new InvalidParameterException();
         }
-        HeaderStyle headerStyle = ServiceRegistry.getInstance().getAppSettings().getHeaderStyle();
+        AppConfig headerStyle = ServiceRegistry.getInstance().getAppSettings().getConfig();
         this.useCustomClient = headerStyle.getAllowUntrustedSsl();
 
         if (StorageSupport.isExternalFilesSupported()) {

@@ -1,12 +1,14 @@
 package com.cyvotia.app146965.messagepostage;
 
-import a.a.b.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import android.os.AsyncTask;
 
 import com.cyvotia.app146965.Callback;
 import com.cyvotia.app146965.ServiceRegistry;
-import com.cyvotia.app146965.config.HeaderStyle;
+import com.cyvotia.app146965.config.AppConfig;
 import com.cyvotia.app146965.modules.LogModule;
 import com.cyvotia.app146965.util.NetworkUtils;
 
@@ -57,9 +59,9 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
     protected final void onPostExecute(Boolean result) {
         if (this.callback != null) {
             if (result) {
-                this.callback.onSuccess();
+                this.callback.onComplete();
             } else {
-                this.callback.onFailure(this.errorCode);
+                this.callback.onComplete(this.errorCode);
             }
         }
     }
@@ -67,18 +69,18 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean send() {
         boolean successful = true;
         try {
-            HeaderStyle headerStyle = ServiceRegistry.getInstance().getAppSettings().getHeaderStyle();
+            AppConfig headerStyle = ServiceRegistry.getInstance().getAppSettings().getConfig();
             String deviceId = headerStyle.getClientId();
             String applicationName = headerStyle.getDisplayName();
             String applicationId = Integer.toString(headerStyle.getAppId());
             HttpPost request = new HttpPost(this.url);
-            h parameters = new h();
-            parameters.a("device_id", new a.a.b.a.a.a.e(deviceId));
-            parameters.a("application_id", new a.a.b.a.a.a.e(applicationId));
-            parameters.a("application_name", new a.a.b.a.a.a.e(applicationName));
-            parameters.a("message", new a.a.b.a.a.a.e(this.message));
+            MultipartEntity parameters = new MultipartEntity();
+            parameters.addPart("device_id", new StringBody(deviceId));
+            parameters.addPart("application_id", new StringBody(applicationId));
+            parameters.addPart("application_name", new StringBody(applicationName));
+            parameters.addPart("message", new StringBody(this.message));
             if (this.photo != null) {
-                parameters.a("photo", new a.a.b.a.a.a.d(this.photo));
+                parameters.addPart("photo", new FileBody(this.photo));
             }
             request.setEntity(parameters);
 

@@ -18,7 +18,7 @@ final class SubmissionCallback implements Callback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         this.submitter.activity.removeDialog(3);
         this.submitter.activity.showDialog(4);
         this.submitter.activity.messageEditor.setText("");
@@ -27,7 +27,7 @@ final class SubmissionCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(int errorCode) {
+    public final void onComplete(int errorCode) {
         this.submitter.activity.errorCode = errorCode;
         this.submitter.activity.removeDialog(3);
         this.submitter.activity.showDialog(5);

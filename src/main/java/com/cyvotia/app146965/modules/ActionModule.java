@@ -11,7 +11,7 @@ import com.cyvotia.app146965.feed.FeedLoader;
 import com.cyvotia.app146965.history.BoundedHistory;
 import com.cyvotia.app146965.history.HistoryEntry;
 import com.cyvotia.app146965.messagepostage.MessagePostageActivity;
-import com.cyvotia.app146965.phonegap.PhoneGapActivity;
+import com.cyvotia.app146965.phonegap.PhoneGapTabActivity;
 
 /**
  * Performs navigation actions and records them in a bounded history so they can be replayed.
@@ -80,12 +80,14 @@ public final class ActionModule extends ModuleBase {
 			activity.startActivity(msg);
 			break;
 		case -100:
-			Intent phoneGapIntent = new Intent(activity, PhoneGapActivity.class);
+			Intent phoneGapIntent = new Intent(activity, PhoneGapTabActivity.class);
 			phoneGapIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		    Bundle b = new Bundle();
 		    b.putString("section", label);
+		    b.putString("url", key);
 			phoneGapIntent.putExtras(b);
-			activity.startActivity(phoneGapIntent);
+			// The tab answers with the section picked in its list.
+			activity.startActivityForResult(phoneGapIntent, PhoneGapTabActivity.REQUEST_SECTION);
 			break;
 		case R.id.feedview:
 			FeedLoader.getInstance().loadFeed(activity, key, label, record);
@@ -94,11 +96,19 @@ public final class ActionModule extends ModuleBase {
 			FeedLoader.getInstance().loadAlbum(activity, key, label, record);
 			break;
 		default:
-			ServiceRegistry.getInstance().getService().handle(position);
+			ServiceRegistry.getInstance().getService().showViewById(position);
 			break;
 		}
 	}
 	
+	/**
+	 * Called when a recorded load fails. The failed entry stays the pending action and in the
+	 * history, so Refresh retries it and Back still leads to the section before it.
+	 */
+	public void reconnect() {
+		LogModule.getLogger().info("Load of [" + (pendingAction != null ? pendingAction.key : null) + "] failed; kept for retry");
+	}
+
 	public HistoryEntry getPendingAction() {
 		return pendingAction;
 	}

@@ -42,12 +42,12 @@ public final class DatabaseModule extends ModuleBase {
 	protected final boolean onInit(Context context) {
 		// The version and name must be set before the factory is installed, since the factory
 		// reads both fields each time it builds a helper.
-		databaseVersion = ServiceRegistry.getInstance().getAppSettings().getPreferences().getInt("db.version", 1);
+		databaseVersion = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("db.version", 1);
 		if (inMemory) {
 			// A random value per init gives each in-memory run its own database name.
 			databaseName = Base64Codec.encode(String.valueOf(Math.random()).getBytes());
 		} else {
-			databaseName = ServiceRegistry.getInstance().getAppSettings().getPreferences().getString("db.name", "cyvotia.db");
+			databaseName = ServiceRegistry.getInstance().getAppSettings().getPreferences().getProperty("db.name", "cyvotia.db");
 		}
 		OpenHelperFactory f = new OpenHelperFactory(this);
 		DatabaseManager.getInstance().setHelperFactory(f);

@@ -3,7 +3,7 @@ package com.cyvotia.app146965.modules;
 import android.content.Context;
 
 import com.cyvotia.app146965.config.AppProperties;
-import com.cyvotia.app146965.database.FeedLoader;
+import com.cyvotia.app146965.database.DefaultFeedCache;
 import com.cyvotia.app146965.download.Downloader;
 import com.cyvotia.app146965.download.FallbackDownloader;
 import com.cyvotia.app146965.download.HttpDownloader;
@@ -46,7 +46,7 @@ public final class FeedModule extends ModuleBase {
 
 		feedLoader = new FeedLoaderImpl(new FeedParser(), provider);
 		
-		this.feed = new FeedLoader(context);
+		this.feed = new DefaultFeedCache(context);
 		return true;
 	}
 

@@ -42,8 +42,8 @@ public final class SessionModule extends ModuleBase {
 		NewDownload download = new NewDownload();
 		// The download record is saved and queued only once, on the first init that finds no saved
 		// marker.
-		if (!download.isSaved(context)) {
-			download.save(context);
+		if (!download.exists2(context)) {
+			download.write(context);
 			this.sessionStore.enqueue(download);
 			this.senderThread.wakeUp();
 		}
@@ -61,7 +61,7 @@ public final class SessionModule extends ModuleBase {
 			this.lastOpenTime = now;
 			Session s = new Session(SessionType.OPEN);
 			s.start();
-			s.save(context);
+			s.write(context);
 			this.sessionStore.enqueue(s);
 		}
 		// Wakes the sender even when nothing new was queued, so restored records get sent.

@@ -39,7 +39,7 @@ final class SessionSenderThread extends Thread {
 					LogModule.getLogger().info("Recording session of type [" + record.getType() + "] " + record.getStartTime());
 					if (this.owner.recordStore.accept(record)) {
 						// Session was recorded successfully, delete from local storage
-						if (record.destroy(this.appContext)) {
+						if (record.delete(this.appContext)) {
 							LogModule.getLogger().info("Destroyed local session record "+ record.getStartTime());
 						}
 					}

@@ -27,14 +27,14 @@ public final class CursorResultSet extends QueryResult
     public final boolean readBoolean()
     {
         // Only an integer 1 counts as true; 0, 2 or -1 give false.
-        boolean result = cursor.getInt(1) == 1;
+        boolean result = cursor.getInt(0) == 1;
         this.atRow = cursor.moveToNext();
         return result;
     }
 
     public final long readLong()
     {
-        long result = cursor.getLong(1);
+        long result = cursor.getLong(0);
         this.atRow = cursor.moveToNext();
         return result;
     }

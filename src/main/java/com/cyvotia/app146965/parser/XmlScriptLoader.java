@@ -41,6 +41,8 @@ public abstract class XmlScriptLoader extends ScriptExecutor
             StatementParser handler = new StatementParser();
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // StatementParser matches local names, which only a namespace-aware parser reports.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             reader.setContentHandler(handler);

@@ -18,7 +18,7 @@ public final class PhoneGapAdListener extends SectionClickListener {
 	@Override
 	protected final void openEntry(ModuleConfig entry, int action) {
 		// The result must be set before finish() for the caller to receive it.
-		activity.setResult(action);
+		activity.setResult(Activity.RESULT_FIRST_USER + action);
 		activity.finish();
 		activity.overridePendingTransition(0, 0);
 	}

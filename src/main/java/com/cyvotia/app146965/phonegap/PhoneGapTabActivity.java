@@ -21,6 +21,9 @@ import com.cyvotia.app146965.section.SectionListBinder;
  * section menu.
  */
 public class PhoneGapTabActivity extends TabActivity {
+	/** Request code of this screen; its result is RESULT_FIRST_USER plus the picked section. */
+	public static final int REQUEST_SECTION = 100;
+
 	View adView;
 
 	@Override

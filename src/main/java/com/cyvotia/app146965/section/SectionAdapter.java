@@ -40,7 +40,7 @@ public final class SectionAdapter extends BaseAdapter
         this.inflater = LayoutInflater.from(this.activity);
         // The module list is copied once here, so later config changes are not seen;
         // SectionClickListener builds its own copy and relies on the same order to map positions.
-        items = new ArrayList(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getModules().values());
+        items = new ArrayList(ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().values());
     }
 
     public final int getCount()

@@ -32,7 +32,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
         // Must hold the same modules in the same order as SectionAdapter, or a tap opens a
         // different module than the row shows.
         this.items =
-                new ArrayList(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getModules().values());
+                new ArrayList(ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().values());
         this.header = header;
     }
 
@@ -50,7 +50,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
         if (header != null)
         {
             // Reloads the ads in the header on each tap when a header was given.
-            ServiceRegistry.getInstance().getAdsPrefs().refresh(header, null);
+            ServiceRegistry.getInstance().getAdsPrefs().showAd(header, null);
         }
 
         ModuleConfig item = (ModuleConfig) items.get(position);
@@ -63,7 +63,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
         // The module type name is turned into the content id the transport expects.
         int contentType = ContentSwitcher.idForName(item.getType());
 
-        ServiceRegistry.getInstance().getTransport().openContent((BaseActivity) activity, item.getUrl(),
+        ServiceRegistry.getInstance().getTransport().performAction((BaseActivity) activity, item.getUrl(),
                 item.getName(), contentType);
     }
 

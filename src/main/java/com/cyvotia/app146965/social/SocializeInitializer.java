@@ -37,7 +37,7 @@ public final class SocializeInitializer
         if (!configured)
         {
 
-            AppConfig appConfig = ServiceRegistry.getInstance().getAppSettings().getAppConfig();
+            AppConfig appConfig = ServiceRegistry.getInstance().getAppSettings().getConfig();
 
             // Can only proceed if socialize is enabled.
             if (appConfig != null && appConfig.isSocializeEnabled())
@@ -135,7 +135,7 @@ public final class SocializeInitializer
         try{
             // Any failure here, including a missing config, falls through to a plain layout
             // without the action bar.
-            if (ServiceRegistry.getInstance().getAppSettings().getAppConfig().isSocializeEnabled())
+            if (ServiceRegistry.getInstance().getAppSettings().getConfig().isSocializeEnabled())
             {
                 // The entry URL is the entity key and the feed URL its metadata, matching what
                 // WebViewEntityLoader reads.

@@ -10,7 +10,7 @@ import com.cyvotia.app146965.feed.FeedCache;
 import com.cyvotia.app146965.feed.components.Feed;
 import com.socialize.entity.Entity;
 import com.socialize.ui.SocializeEntityLoader;
-import com.socialize.util.StringUtils;
+import com.cyvotia.app146965.util.StringUtil;
 
 /**
  * Lets Socialize open a commented entity in the web view: the entity key is the entry URL and its
@@ -25,9 +25,9 @@ public class WebViewEntityLoader implements SocializeEntityLoader
 
         // An entity can only be loaded when it names a feed that is cached and that feed still
         // holds the entry.
-        if (!StringUtils.isEmpty(entity.getMetaData()))
+        if (!StringUtil.isBlank(entity.getMetaData()))
         {
-            FeedCache feedCache = ServiceRegistry.getInstance().getLocation().getFeedCache();
+            FeedCache feedCache = ServiceRegistry.getInstance().getLocation().getFeed();
             Feed feed = feedCache.findFeed(entity.getMetaData());
 
             if (feed != null)

@@ -21,8 +21,8 @@ public final class ThumbnailAdapter extends BaseFeedAdapter {
 
         // Width and height default to 64 when the properties are absent; a present but non-numeric
         // value throws NumberFormatException here.
-        thumbWidth = ServiceRegistry.getInstance().getAppSettings().getAppProperties().getIntProperty("image.thumbnail.width", 64);
-        thumbHeight = ServiceRegistry.getInstance().getAppSettings().getAppProperties().getIntProperty("image.thumbnail.height", 64);
+        thumbWidth = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("image.thumbnail.width", 64);
+        thumbHeight = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("image.thumbnail.height", 64);
 
         // convert to density independent pixel sizes
         float density = ServiceRegistry.getInstance().getPreferences().getDisplayMetrics().density;

@@ -9,7 +9,14 @@ import android.widget.ImageView;
  * Passes its layout bounds to an optional listener after each layout pass.
  */
 public class CustomImageView extends ImageView {
-    private CustomImageView$OnLayoutListener onLayoutListener;
+    /**
+     * Gets the view's bounds in parent coordinates; the rect is reused between calls.
+     */
+    public interface OnLayoutListener {
+        public void onLayout(Rect rect);
+    }
+
+    private OnLayoutListener onLayoutListener;
 
     private final Rect bounds = new Rect();
 
@@ -46,12 +53,12 @@ public class CustomImageView extends ImageView {
         }
     }
 
-    public final CustomImageView$OnLayoutListener getOnLayoutListener() {
+    public final OnLayoutListener getOnLayoutListener() {
         return onLayoutListener;
     }
 
     public final void setOnLayoutListener(
-        CustomImageView$OnLayoutListener onLayoutListener) {
+        OnLayoutListener onLayoutListener) {
         this.onLayoutListener = onLayoutListener;
     }
 }

@@ -10,7 +10,7 @@ import com.cyvotia.app146965.a.AdProvider;
 import com.cyvotia.app146965.a.b.AdWebViewClient;
 import com.cyvotia.app146965.modules.LogModule;
 import com.cyvotia.app146965.util.WebViewLayerUtil;
-import com.socialize.util.StringUtils;
+import com.cyvotia.app146965.util.StringUtil;
 
 import java.security.InvalidParameterException;
 
@@ -62,7 +62,7 @@ public final class AduponAdProvider implements AdProvider {
 		}
 		
 		String displayType = ServiceRegistry.getInstance().getAppSettings().getConfig().getAdUponDisplayType();
-		if (StringUtils.isEmpty(displayType) || displayType.equalsIgnoreCase("JS")){
+		if (StringUtil.isBlank(displayType) || displayType.equalsIgnoreCase("JS")){
 		    StringBuilder data = new StringBuilder();
 		    data.append("<html><body style=\"margin:0px;padding:0px\">");
 		    data.append("<div align=\"center\" style=\"margin:0px;padding:0px\">");

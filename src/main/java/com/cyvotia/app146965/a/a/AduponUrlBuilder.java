@@ -9,7 +9,7 @@ import com.cyvotia.app146965.ServiceRegistry;
 import com.cyvotia.app146965.config.AppConfig;
 import com.cyvotia.app146965.config.AppProperties;
 import com.cyvotia.app146965.modules.LocationModule;
-import com.socialize.util.StringUtils;
+import com.cyvotia.app146965.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ public final class AduponUrlBuilder {
 		url.append( properties.getPropertyOrDefault("ads.adupon.url", "http://adproxy.mobi/mproxy/") );
 		
 		String s = config.getAdUponDisplayType();
-		if (StringUtils.isEmpty(s) || s.equalsIgnoreCase("JS")){
+		if (StringUtil.isBlank(s) || s.equalsIgnoreCase("JS")){
 		    url.append("j/");
 		}else{
 		    url.append("f/");	    

@@ -53,13 +53,13 @@ public final class MillennialBannerProvider implements AdProvider
 	private MillennialAdConfig generateAdConfig()
 	{
 		MillennialAdConfig mma = new MillennialAdConfig();
-		AppProperties properties = ServiceRegistry.getInstance().getAppSettings().getProperties();
+		AppProperties properties = ServiceRegistry.getInstance().getAppSettings().getPreferences();
 		String adType = properties.getProperty("ads.millennial.type", "MMBannerAdBottom");
 		// Height defaults to 53 when the property is absent; like the width it goes through dpToPx
 		// before being sent.
 		int adHeight = properties.getIntProperty("ads.raw.height", 53);
 
-		mma.setAdId(ServiceRegistry.getInstance().getAppSettings().getAppConfig().getAdTag());
+		mma.setAdId(ServiceRegistry.getInstance().getAppSettings().getConfig().getAdTag());
 		mma.setAdType(adType);
 		mma.markRequested();
 

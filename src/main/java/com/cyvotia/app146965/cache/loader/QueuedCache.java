@@ -45,7 +45,7 @@ public class QueuedCache extends CacheManager
 	/**
 	 * The listener must not be null, because every path calls it directly.
 	 */
-	public final void loadItem(Comparable key, ResultCallback listener)
+	public final void requestItem(Comparable key, ResultCallback listener)
 	{
 		Loadable item = (Loadable)super.get(key);
 		if(item != null)

@@ -79,7 +79,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
           flags = 16777233;
 
         // A max life of zero or less, the default, turns off age checking entirely.
-        long maxLife = ServiceRegistry.getInstance().getAppSettings().getConfig()
+        long maxLife = ServiceRegistry.getInstance().getAppSettings().getPreferences()
                 .getLongProperty("feed.max.life", -1);
 
         if (maxLife > 0){

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.cyvotia.app146965.cache.Cacheable;
 import com.cyvotia.app146965.cache.loader.QueuedCache;
 import com.cyvotia.app146965.callback.ResultCallback;
-import com.cyvotia.app146965.config.AppConfig;
+import com.cyvotia.app146965.config.AppProperties;
 import com.cyvotia.app146965.feed.components.Entity;
 import com.cyvotia.app146965.feed.components.Feed;
 import com.cyvotia.app146965.feed.loader.FeedLoaderStub;
-import com.cyvotia.app146965.util.StorageUtils;
+import com.cyvotia.app146965.util.StorageUtil;
 
 /**
  * Feed cache built on QueuedCache; every item it loads is a CacheFeedRef linked back to this
@@ -62,18 +62,18 @@ public final class DefaultFeedCache extends QueuedCache implements com.cyvotia.a
   @Override
   public final void initialize(Context context) {
     super.initialize(context);
-    setDefaultTtl(AppConfig.getInstance().getLongProperty("feed.cache.defaultTTL", -1));
+    setDefaultTtl(AppProperties.getInstance().getLongProperty("feed.cache.defaultTTL", -1));
 
     // The size limit has its own setting depending on whether external storage is mounted; both
     // default to 5 MiB, that is 5,242,880 bytes.
-    if (StorageUtils.isExternalStorageMounted()) {
-      setMaxCapacityBytes(AppConfig.getInstance().getLongProperty("feed.cache.maxSDCapacityBytes", 5 * 1024 * 1024L));
+    if (StorageUtil.isExternalStorageMounted()) {
+      setMaxCapacityBytes(AppProperties.getInstance().getLongProperty("feed.cache.maxSDCapacityBytes", 5 * 1024 * 1024L));
     } else {
-      setMaxCapacityBytes(AppConfig.getInstance().getLongProperty("feed.cache.maxCapacityBytes", 5 * 1024 * 1024L));
+      setMaxCapacityBytes(AppProperties.getInstance().getLongProperty("feed.cache.maxCapacityBytes", 5 * 1024 * 1024L));
     }
 
 
-    setReapCycle(AppConfig.getInstance().getLongProperty("feed.cache.reapCycle", -1));
+    setReapCycle(AppProperties.getInstance().getLongProperty("feed.cache.reapCycle", -1));
   }
 
   @Override

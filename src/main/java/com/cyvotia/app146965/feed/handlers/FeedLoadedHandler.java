@@ -52,7 +52,7 @@ public final class FeedLoadedHandler
         View slider = sectionView.findViewById(R.id.slider_progress);
         if (slider != null)
             slider.setVisibility(View.GONE);
-        Feed feed = ServiceRegistry.getInstance().getLocation().getFeedCache().getFeed(url);
+        Feed feed = ServiceRegistry.getInstance().getLocation().getFeed().getFeed(url);
         // A new scroll listener is attached on every load so pausing follows this adapter.
         scrollListener = new FeedScrollListener(adapter);
         absListView.setOnScrollListener(scrollListener);

@@ -25,6 +25,6 @@ public final class TextHandler
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        ErrorDialog.show(activity, message.getData().getString("text"));
+        ErrorDialog.showErrorDialog(activity, message.getData().getString("text"));
     }
 }

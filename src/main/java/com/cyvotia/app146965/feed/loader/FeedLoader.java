@@ -2,6 +2,10 @@ package com.cyvotia.app146965.feed.loader;
 
 import com.cyvotia.app146965.download.Downloader;
 import com.cyvotia.app146965.feed.FeedParser;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
 import com.cyvotia.app146965.loader.DataLoader;
 import com.cyvotia.app146965.loader.FlagHolder;
 import com.cyvotia.app146965.loader.TextSource;
@@ -15,7 +19,8 @@ public abstract class FeedLoader extends DataLoader {
     private FeedParser parser;
 
     @Override
-    public final void parse(FlagHolder result, TextSource source, InputStream data) {
+    public final void parse(FlagHolder result, TextSource source, InputStream data)
+            throws SAXException, ParserConfigurationException {
         FeedLoadResult feedResult = (FeedLoadResult) result;
         feedResult.setFeed(parser.parse(source.getText(), data));
         feedResult.setFlags(16777217);

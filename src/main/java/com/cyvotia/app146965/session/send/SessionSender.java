@@ -23,13 +23,13 @@ public final class SessionSender implements SessionFilter {
 	private String downloadUrl;
 
 	public final void configure() {
-		AppConfig appConfig = ServiceRegistry.getInstance().getAppSettings().getAppConfig();
+		AppConfig appConfig = ServiceRegistry.getInstance().getAppSettings().getConfig();
 
 		// Disabled when the preference is off or no host is set; accept then reports every session
 		// as handled.
 		if(!ServiceRegistry
 						.getInstance().getAppSettings().getPreferences()
-						.getBoolean("session.enabled") ||
+						.getBooleanProperty("session.enabled") ||
 				StringUtil.isEmptyOrNullText(appConfig.getHost())) {
 			enabled = false;
 
@@ -49,14 +49,14 @@ public final class SessionSender implements SessionFilter {
 		downloadUrl =
 				appConfig.getHost() +
 				ServiceRegistry.getInstance().getAppSettings().getPreferences()
-						.getString("download.url.root", "/analytics/log_application_new_user") +
+						.getProperty("download.url.root", "/analytics/log_application_new_user") +
 				"?udid=" +
 				uid +
 				"&app=" + appId + "&build=" + versionNo + "&k=" + k;
         sessionUrl =
 				appConfig.getHost() +
 				ServiceRegistry.getInstance().getAppSettings().getPreferences()
-						.getString("session.url.root", "/analytics/log_application_session") +
+						.getProperty("session.url.root", "/analytics/log_application_session") +
 				"?udid=" +
 				uid +
 				"&app=" + appId + "&build=" + versionNo + "&k=" + k;

@@ -1,0 +1,37 @@
+package com.cyvotia.app146965.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Takes the audio bar out of the layout once it has slid up.
+ */
+final class AudioBarHideListener
+  implements Animation.AnimationListener
+{
+  final WebViewActivity activity;
+  final View view;
+
+  AudioBarHideListener(WebViewActivity webviewactivity, View view1)
+  {
+    activity = webviewactivity;
+    view = view1;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+    view.clearAnimation();
+    view.setVisibility(View.GONE);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}
