@@ -32,15 +32,37 @@ public final class Host {
     public static final String BASE = "http://localhost:" + StandInServer.PORT;
     private static StandInServer server;
 
-    /** Starts the stand-in server on a copy of stubs/server, so tests can change what it serves. */
+    /**
+     * Starts the stand-in server on a copy of stubs/server, so tests can change what it serves;
+     * each call lays the copy anew and forgets what was recorded.
+     */
     public static StandInServer server() throws Exception {
         if (server == null) {
-            File root = java.nio.file.Files.createTempDirectory("standin").toFile();
-            copy(new File("stubs/server"), root);
-            server = new StandInServer(root);
+            server = new StandInServer(java.nio.file.Files.createTempDirectory("standin").toFile());
             server.start(StandInServer.PORT);
         }
+        copy(new File("stubs/server"), server.getRoot());
+        server.analyticsHits.clear();
+        server.requests.clear();
+        server.messages.clear();
         return server;
+    }
+
+    /** Replaces a file the server serves. */
+    public static void serve(String path, String content) throws Exception {
+        java.nio.file.Files.write(new File(server.getRoot(), path).toPath(), content.getBytes("UTF-8"));
+    }
+
+    /** The served remote config, with each pair of texts replaced: from, to, from, to... */
+    public static void serveConfig(String... fromTo) throws Exception {
+        String config = new String(java.nio.file.Files.readAllBytes(new File("stubs/server/config/1.json").toPath()), "UTF-8");
+        for (int i = 0; i < fromTo.length; i += 2) {
+            if (!config.contains(fromTo[i])) {
+                throw new IllegalArgumentException(fromTo[i]);
+            }
+            config = config.replace(fromTo[i], fromTo[i + 1]);
+        }
+        serve("config/1.json", config);
     }
 
     private static void copy(File from, File to) throws Exception {
@@ -59,7 +81,7 @@ public final class Host {
      * What a device has: an id, and the media the server serves known to the player. The app's
      * modules are restarted, as they read the id before a test can set it.
      */
-    public static void device() {
+    public static void device() throws java.io.IOException {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(BASE + "/media/tone.wav")), info);
@@ -81,14 +103,14 @@ public final class Host {
     public static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 
@@ -136,7 +158,8 @@ public final class Host {
     }
 
     /** Ends the app's modules, so the next test starts them afresh. */
-    public static void reset() {
+    public static void reset() throws java.io.IOException {
+        ServiceRegistry.getInstance().getPush().stop(RuntimeEnvironment.getApplication());
         ServiceRegistry.getInstance().stop(RuntimeEnvironment.getApplication());
     }
 }

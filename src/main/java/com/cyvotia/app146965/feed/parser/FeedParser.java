@@ -56,7 +56,7 @@ public final class FeedParser extends com.cyvotia.app146965.feed.FeedParser
         }
         Element root = doc.getDocumentElement();
         boolean atom = "feed".equals(root.getLocalName()) && ATOM.equals(root.getNamespaceURI());
-        Element channel = atom ? root : child(root, null, "channel");
+        Element channel = atom ? root : child(root, "*", "channel");
         if (channel == null)
         {
             throw new SAXException("Not a feed: " + root.getNodeName());
@@ -218,13 +218,13 @@ public final class FeedParser extends com.cyvotia.app146965.feed.FeedParser
         return StringUtil.isBlank(value) ? null : DateParser.parseHttpDate(value.trim());
     }
 
-    /** The first child element with this namespace (null for none) and local name. */
+    /** The first child element with this namespace (null for none, * for any) and local name. */
     private static Element child(Element parent, String ns, String name)
     {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
         {
             if (n instanceof Element && name.equals(n.getLocalName())
-                    && (ns == null ? n.getNamespaceURI() == null : ns.equals(n.getNamespaceURI())))
+                    && (ns == null ? n.getNamespaceURI() == null : ns.equals("*") || ns.equals(n.getNamespaceURI())))
             {
                 return (Element) n;
             }
