@@ -6,8 +6,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public final class Crittercism {
-    static String appId;
-    static JSONObject metadata;
+    public static String appId;
+    public static JSONObject metadata;
 
     public static void init(Context context, String id, String key, String secret) {
         appId = id;

@@ -88,10 +88,18 @@ public final class Host {
         reset();
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         c.setup();
+        controllers.put(c.get(), c);
         return c.get();
+    }
+
+    /** The activity's controller, to move it through its life cycle. */
+    public static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     @SuppressWarnings("unchecked")
