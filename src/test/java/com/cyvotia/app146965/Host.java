@@ -90,6 +90,27 @@ public final class Host {
 
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
 
+    /** What the system does for the app's own services: bind to the service created for it. */
+    public static <T extends android.app.Service> T bindable(Class<T> type) {
+        T service = Robolectric.buildService(type).create().get();
+        android.content.ComponentName name = new android.content.ComponentName(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), type), name, service.onBind(null));
+        return service;
+    }
+
+    /** A browser, as a device has, for the app's view links. */
+    public static void browser() throws Exception {
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Browser");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : new String[] {"http", "https", "geo"}) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         c.setup();

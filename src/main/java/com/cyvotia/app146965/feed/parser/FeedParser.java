@@ -89,7 +89,8 @@ public final class FeedParser extends com.cyvotia.app146965.feed.FeedParser
         Entity entity = new Entity();
         entity.setLink(text(item, ns, "link"));
         String guid = text(item, ns, "guid");
-        entity.setUrl(entity.getLink() != null ? entity.getLink() : guid != null ? guid : item.getAttributeNS("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "about"));
+        String about = item.getAttributeNS("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "about");
+        entity.setUrl(entity.getLink() != null ? entity.getLink() : guid != null ? guid : about.length() > 0 ? about : null);
         entity.setTitle(text(item, ns, "title"));
         String description = text(item, ns, "description");
         String content = text(item, CONTENT, "encoded");
