@@ -35,7 +35,7 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 	private Integer fetchFeed(final String[] urls) {
         // Stays at this value when the feed is found in storage, which onPostExecute treats as
         // success.
-        Integer feedStatus = 268435457;
+        Integer feedStatus = 16777216;
 		FeedLoadResult fetchResult = null;
         try {
             // attempt to load the feed from the local datastorage first
@@ -79,9 +79,8 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 
 	@Override
 	protected final void onPostExecute(final Integer finalResult) {
-		// Only the bits selected by 0x11000000 are compared with 16777216. A stored feed gives
-		// 268435457, which is 0x10000001; masked that is 0x10000000, not 16777216, so the success
-		// branch does not run for it.
+		// Only the bits selected by 0x11000000 are compared with 16777216, the status a stored
+		// feed keeps.
 		if ((finalResult & 0x11000000) == 16777216) {
 			if (callback != null) {
 				if (feed != null) {
