@@ -12,8 +12,7 @@ final class LoginDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Only dismisses; since dialog 1 is created once and cached, later failures reuse its
-		// first message.
-		dialog.dismiss();
+		// Removes the dialog, so the next failure builds it again with its own message.
+		activity.removeDialog(1);
 	}
 }

@@ -17,7 +17,9 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        // Removes the outcome dialogs, so the next outcome builds its own message.
+        this.activity.removeDialog(4);
+        this.activity.removeDialog(5);
     }
 
 }
