@@ -46,6 +46,7 @@ public abstract class AppTest {
         changes[configChanges.length] = NO_SPLASH[0];
         changes[configChanges.length + 1] = NO_SPLASH[1];
         Host.serveConfig(changes);
+        RuntimeEnvironment.getApplication().getFileStreamPath("config.json").delete();
         Host.launch(SplashActivity.class, null);
         Intent next = Host.nextStarted(8000);
         MainActivity main = (MainActivity) Host.launch(next);
