@@ -65,6 +65,22 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void headerShowsTheNameOnTheHeaderColourOrTheHeaderImage() throws Exception {
+        MainActivity main = startMain();
+        android.widget.TextView title = main.findViewById(R.id.titletext);
+        assertEquals("CyvoTia Live", title.getText().toString());
+        assertEquals(android.graphics.Color.rgb(13, 71, 161), ((android.graphics.drawable.ColorDrawable) title.getBackground()).getColor());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.titleimage).getVisibility());
+
+        Host.reset();
+        main = startMain("\"header_image\": \"\"", "\"header_image\": \"header.png\"");
+        android.widget.ImageView image = main.findViewById(R.id.titleimage);
+        assertEquals(android.view.View.VISIBLE, image.getVisibility());
+        assertEquals(R.drawable.header, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.titletext).getVisibility());
+    }
+
+    @Test
     public void backReplaysThePreviousSection() throws Exception {
         MainActivity main = startMain();
         tapSection(main, 2);

@@ -37,6 +37,18 @@ public class StartupTest extends AppTest {
     }
 
     @Test
+    public void withNoWayToLoadTheFeedTheSplashMovesOnAtItsLongestTime() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long start = System.currentTimeMillis();
+        Host.launch(SplashActivity.class, null);
+        Intent next = Host.nextStarted(8000);
+        long shown = System.currentTimeMillis() - start;
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(shown), shown >= 5000 && shown < 7000);
+    }
+
+    @Test
     public void withoutASplashAddressAndWithLoginTheLoginScreenOpensAtOnce() throws Exception {
         Host.serveConfig(NO_SPLASH[0], NO_SPLASH[1], "\"login\": false", "\"login\": true");
         long start = System.currentTimeMillis();
