@@ -22,6 +22,7 @@ public class ModulesTest extends AppTest {
 
     @Test
     public void mainScreenLifeCycleReachesEveryModule() throws Exception {
+        com.flurry.android.e.events.clear();
         MainActivity main = startMain();
         // AnalyticsModule.onStart opened the event session, SessionModule.onStart recorded an open
         assertTrue(com.flurry.android.e.sessionOpen);
