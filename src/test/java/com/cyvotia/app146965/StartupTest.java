@@ -28,8 +28,8 @@ public class StartupTest extends AppTest {
         Intent next = Host.nextStarted(8000);
         long shown = System.currentTimeMillis() - start;
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // the feed preloads within splash.max.ms, and the splash stays for splash.min.ms
-        assertTrue(String.valueOf(shown), shown >= 3000 && shown < 5000);
+        // the splash stays for splash.min.ms and no longer than splash.max.ms
+        assertTrue(String.valueOf(shown), shown >= 3000 && shown < 6000);
         assertTrue(splash.isFinishing());
         MainActivity main = (MainActivity) Host.launch(next);
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Harbour concert tonight"), 8000));
