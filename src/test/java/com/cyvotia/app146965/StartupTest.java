@@ -30,6 +30,8 @@ public class StartupTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the splash stays for splash.min.ms and no longer than splash.max.ms
         assertTrue(String.valueOf(shown), shown >= 3000 && shown < 6000);
+        // the default section's feed was loaded while the splash showed
+        assertTrue(server.requests.contains("GET /feeds/news.rss"));
         assertTrue(splash.isFinishing());
         MainActivity main = (MainActivity) Host.launch(next);
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Harbour concert tonight"), 8000));
