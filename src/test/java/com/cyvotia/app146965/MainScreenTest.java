@@ -99,6 +99,14 @@ public class MainScreenTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.mnu_refresh);
         assertTrue(Host.runUntil(() -> server.requests.contains("GET /feeds/news.rss"), 8000));
 
+        // a press on the slider's refresh button
+        server.requests.clear();
+        android.graphics.Rect button = new android.graphics.Rect();
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.slider_refresh).getGlobalVisibleRect(button), 8000));
+        main.findViewById(R.id.slider).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        assertTrue(Host.runUntil(() -> server.requests.contains("GET /feeds/news.rss"), 8000));
+
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(main).clickMenuItem(R.id.mnu_refresh);
