@@ -209,7 +209,7 @@ public final class ServiceRegistry implements Module {
         LogModule.getLogger().info( "System Manager Destroyed" );
     }
     
-    // To handle activity specific, there are two resume and pause.
+    // To handle activity specific, there are onStart and onStop.
     @Override
     public final synchronized void onStart( Context context ) {
         Iterator it = startOrder.iterator();

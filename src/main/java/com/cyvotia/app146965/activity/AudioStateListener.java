@@ -38,7 +38,7 @@ final class AudioStateListener implements LinkHandler
     {
       flag1 = false;
     }
-    // Only a different track that is playing gets stopped; a matching track that is playing falls
+    // Only a different track that is playing gets paused; a matching track that is playing falls
     // through both branches untouched.
     if (flag1 && flag)
     {

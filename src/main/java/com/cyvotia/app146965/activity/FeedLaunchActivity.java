@@ -42,7 +42,7 @@ public class FeedLaunchActivity extends BaseActivity
 			ErrorReporter.report(e);
 			try
 			{
-				// On failure a new audio player is stopped, reset and released; errors from that
+				// On failure a new audio player is paused and released; errors from that
 				// cleanup are reported and then dropped.
 				AudioPlayerController player = new AudioPlayerController();
 				player.pause();

@@ -3,7 +3,7 @@ package com.cyvotia.app146965.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task that moves each progress update onto the UI thread.
+ * Timer task that hides the video controls on the UI thread.
  */
 final class VideoProgressTimerTask extends TimerTask
 {

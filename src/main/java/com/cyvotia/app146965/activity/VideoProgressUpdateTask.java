@@ -1,7 +1,7 @@
 package com.cyvotia.app146965.activity;
 
 /**
- * Runs the progress update on the UI thread.
+ * Hides the video controls on the UI thread.
  */
 final class VideoProgressUpdateTask
   implements Runnable

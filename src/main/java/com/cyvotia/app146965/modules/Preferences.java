@@ -5,8 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
- * Keeps the app's resources for code that has no context at hand; before start it answers with
- * the system resources.
+ * Keeps the app's resources for code that has no context at hand.
  */
 public final class Preferences extends ModuleBase {
 	private Resources resources;
@@ -18,7 +17,7 @@ public final class Preferences extends ModuleBase {
 	}
 
 	public Resources getResources() {
-		return resources != null ? resources : Resources.getSystem();
+		return resources;
 	}
 
 	public DisplayMetrics getDisplayMetrics() {

@@ -47,16 +47,47 @@ public class Feed {
     return null;
   }
 
-  public final Integer getId() { return id; }
-  public final void setId(Integer id) { this.id = id; }
-  public final String getUrl() { return url; }
-  public final void setUrl(String url) { this.url = url; }
-  public final String getTitle() { return title; }
-  public final void setTitle(String title) { this.title = title; }
-  public final String getBaseUrl() { return baseUrl; }
-  public final void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
-  public final Date getLastUpdated() { return lastUpdated; }
-  public final void setLastUpdated(Date lastUpdated) { this.lastUpdated = lastUpdated; }
-  public final List getEntries() { return entries; }
-  public final void setEntries(List entries) { this.entries = entries; }
+  public final Integer getId() {
+    return id;
+  }
+
+  public final void setId(Integer id) {
+    this.id = id;
+  }
+
+  public final String getUrl() {
+    return url;
+  }
+
+  public final void setUrl(String url) {
+    this.url = url;
+  }
+
+  public final String getTitle() {
+    return title;
+  }
+
+  public final void setTitle(String title) {
+    this.title = title;
+  }
+
+  public final String getBaseUrl() {
+    return baseUrl;
+  }
+
+  public final void setBaseUrl(String baseUrl) {
+    this.baseUrl = baseUrl;
+  }
+
+  public final void setLastUpdated(Date lastUpdated) {
+    this.lastUpdated = lastUpdated;
+  }
+
+  public final List getEntries() {
+    return entries;
+  }
+
+  public final void setEntries(List entries) {
+    this.entries = entries;
+  }
 }

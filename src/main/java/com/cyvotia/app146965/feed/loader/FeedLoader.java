@@ -2,15 +2,15 @@ package com.cyvotia.app146965.feed.loader;
 
 import com.cyvotia.app146965.download.Downloader;
 import com.cyvotia.app146965.feed.FeedParser;
-
-import javax.xml.parsers.ParserConfigurationException;
-
-import org.xml.sax.SAXException;
 import com.cyvotia.app146965.loader.DataLoader;
 import com.cyvotia.app146965.loader.FlagHolder;
 import com.cyvotia.app146965.loader.TextSource;
 
 import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
 
 /**
  * Downloads feed text and parses it into a FeedLoadResult.
