@@ -121,6 +121,18 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void failedDownloadsGiveTheirConnectionsBack() throws Exception {
+        MainActivity main = startMain(NEWS, Host.BASE + "/feeds/missing.rss");
+        for (int i = 0; i < 2; i++) {
+            server.requests.clear();
+            shadowOf(main).clickMenuItem(R.id.mnu_refresh);
+            assertTrue(Host.runUntil(() -> server.requests.contains("GET /feeds/missing.rss"), 8000));
+        }
+        ((ListView) main.findViewById(R.id.section_list)).performItemClick(null, 2, 0);
+        assertTrue(Host.runUntil(() -> Host.texts(main).contains("Version 1.0 is out"), 8000));
+    }
+
+    @Test
     public void schemaScriptsCreateTheTablesAndRunUpdatesOnlyWhileTheirChecksHold() throws Exception {
         startMain();
         SQLiteDatabase db = ServiceRegistry.getInstance().getPush().getDatabaseHelper().getWritableDatabase();

@@ -103,9 +103,15 @@ public class MainScreenTest extends AppTest {
         server.requests.clear();
         android.graphics.Rect button = new android.graphics.Rect();
         assertTrue(Host.runUntil(() -> main.findViewById(R.id.slider_refresh).getGlobalVisibleRect(button), 8000));
-        main.findViewById(R.id.slider).dispatchTouchEvent(
+        android.view.View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        window.dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
         assertTrue(Host.runUntil(() -> server.requests.contains("GET /feeds/news.rss"), 8000));
+        Host.run(500);
+        SlidingDrawer slider = main.findViewById(R.id.slider);
+        assertFalse(slider.isOpened() || slider.isMoving());
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);

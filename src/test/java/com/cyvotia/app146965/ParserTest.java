@@ -51,12 +51,15 @@ public class ParserTest {
     public void rdfItemsAreSiblingsOfTheChannel() throws Exception {
         Feed feed = parse("<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#' xmlns='http://purl.org/rss/1.0/'"
                 + " xmlns:dc='http://purl.org/dc/elements/1.1/'><channel><title>R</title><link>http://r/</link></channel>"
-                + "<item rdf:about='http://r/1'><title>One</title><description>d</description><dc:creator>Ann</dc:creator></item></rdf:RDF>");
+                + "<item rdf:about='http://r/1'><title>One</title><description>&lt;p&gt;noon &amp;amp; timetables&lt;/p&gt;</description>"
+                + "<dc:creator>Ann</dc:creator><dc:date>n/a</dc:date></item></rdf:RDF>");
         assertEquals("R", feed.getTitle());
         Entity e = feed.get(0);
         assertEquals("http://r/1", e.getUrl());
         assertEquals("Ann", e.getAuthorName());
-        assertEquals("d", e.getContent());
+        assertEquals("<p>noon &amp; timetables</p>", e.getContent());
+        assertEquals("noon & timetables", e.getSummary());
+        assertNull(e.getPubdate());
     }
 
     @Test

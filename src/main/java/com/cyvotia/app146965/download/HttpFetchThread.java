@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Runs one GET off the caller's thread and always releases the latch, whatever the outcome.
@@ -70,6 +71,7 @@ final class HttpFetchThread extends Thread {
                 // limited during the copy instead.
                 if (contentLength > owner.getMaxSize()) {
                     // too large
+                    request.abort();
                     result.status = 268439568;
                 } else {
                     // ok
@@ -81,10 +83,12 @@ final class HttpFetchThread extends Thread {
                 }
             } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 // not found
+                EntityUtils.consume(response.getEntity());
                 result.status = 268435457;
             } else {
                 // Any status other than 200 or 404 counts as a generic failure, which the fallback
                 // retries.
+                EntityUtils.consume(response.getEntity());
                 result.status = 268435712;
             }
 

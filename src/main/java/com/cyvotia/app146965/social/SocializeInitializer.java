@@ -82,19 +82,18 @@ public final class SocializeInitializer
                             }
                         }
                     }
-
-                    String consumerKey = appConfig.getSocializeConsumerKey();
-                    String consumerSecret = appConfig.getSocializeConsumerSecret();
-                    String facebookAppId = appConfig.getThirdPartyKey();
-
-                    // The pre-init config is only filled in on the run that creates the file;
-                    // later runs rely on the stored file.
-                    SocializeConfig config = ConfigUtils.getPreInitConfig();
-                    // Register the entity loader used for comments.
-                    config.setProperty("socialize.entity.loader",WebViewEntityLoader.class.getName());
-                    config.setSocializeCredentials(consumerKey, consumerSecret);
-                    config.setFacebookAppId(facebookAppId);
                 }
+
+                String consumerKey = appConfig.getSocializeConsumerKey();
+                String consumerSecret = appConfig.getSocializeConsumerSecret();
+                String facebookAppId = appConfig.getThirdPartyKey();
+
+                // The pre-init config is filled in on every run; only the file is written once.
+                SocializeConfig config = ConfigUtils.getPreInitConfig();
+                // Register the entity loader used for comments.
+                config.setProperty("socialize.entity.loader",WebViewEntityLoader.class.getName());
+                config.setSocializeCredentials(consumerKey, consumerSecret);
+                config.setFacebookAppId(facebookAppId);
             }
         }
     }

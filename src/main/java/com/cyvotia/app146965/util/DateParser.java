@@ -39,7 +39,7 @@ public final class DateParser {
                 // Turn a trailing "Z" or "+hh:mm" offset into a GMT zone the pattern accepts
                 String isoValue = value.endsWith("Z") ? value.substring(0, value.length() - 1) + "GMT-00:00" : value.substring(0, value.length() - 6) + "GMT" + value.substring(value.length() - 6, value.length());
                 d = isoDateTime.parse(isoValue);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 try {
                     d = rfc1123.parse(value);
                 } catch (ParseException e2) {

@@ -56,7 +56,7 @@ public class EntryTest extends AppTest {
         WebViewActivity page = openEntry(0);
         String html = html(page);
         assertTrue(html.contains("Harbour concert tonight") && html.contains("events@example.org (Events desk)"));
-        assertTrue(html.contains("11 Dec 2026 6:30 PM") && html.contains("playaudio://") && html.contains("font-family: sans-serif"));
+        assertTrue(html.contains("11 Dec 2026 6:30 PM") && html.contains("playaudio://") && html.contains("a.UIButton {"));
         assertFalse(html.contains("playvideo://") || html.contains("showmap://"));
 
         shadowOf(page).clickMenuItem(R.id.mnu_share);

@@ -59,6 +59,12 @@ public class SocialAdsTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(Host.BASE + "/feeds/news.rss", reopen.getStringExtra("url"));
         assertEquals(Host.BASE + "/news/concert", reopen.getStringExtra("entry_url"));
+
+        // a later launch finds the file and no loader registered, and registers it again
+        com.socialize.ConfigUtils.getPreInitConfig().setProperty("socialize.entity.loader", "");
+        page = (WebViewActivity) Host.launch(reopen);
+        find(page.getWindow().getDecorView(), TextView.class, "Like  ·  Share  ·  Comment").performClick();
+        assertEquals(Host.BASE + "/news/concert", Host.nextStarted(0).getStringExtra("entry_url"));
     }
 
     private static ViewGroup adSpace(MainActivity main) {

@@ -1,5 +1,7 @@
 package com.cyvotia.app146965.feed.parser;
 
+import android.text.Html;
+
 import com.cyvotia.app146965.feed.components.Entity;
 import com.cyvotia.app146965.feed.components.Feed;
 import com.cyvotia.app146965.util.DateParser;
@@ -139,7 +141,8 @@ public final class FeedParser extends com.cyvotia.app146965.feed.FeedParser
         String html = content != null ? content : description != null ? description : "";
         entity.setContent(html);
         String plain = TAG.matcher(description != null ? description : html).replaceAll(" ");
-        entity.setSummary(plain.replaceAll("\\s+", " ").trim());
+        // The tags are gone; Html turns the entities left into the characters they show.
+        entity.setSummary(Html.fromHtml(plain).toString().replaceAll("\\s+", " ").trim());
         Matcher img = IMG.matcher(html);
         if (img.find())
         {
