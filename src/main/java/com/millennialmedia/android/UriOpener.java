@@ -44,7 +44,7 @@ final class UriOpener implements Runnable {
         // Resolution runs on this thread, so run() is expected to be executed off the UI thread;
         // the result may be null, which the check below treats as failure.
         String refinedUri = UriResolver.resolveUri(uriString);
-        Uri toLaunch = Uri.parse(refinedUri);
+        Uri toLaunch = refinedUri != null ? Uri.parse(refinedUri) : null;
         // Both references are weak, so either may already be cleared; with no listener nothing is
         // reported at all.
         Context context = (Context) contextRef.get();

@@ -23,6 +23,7 @@ import com.cyvotia.app146965.feed.FeedLoader;
 import com.cyvotia.app146965.feed.components.Entity;
 import com.cyvotia.app146965.image.cache.ImageCacheRef;
 import com.cyvotia.app146965.parser.SqliteScriptLoader;
+import com.cyvotia.app146965.parser.StatementParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -107,11 +108,14 @@ public class FeedTest extends AppTest {
 
     @Test
     public void unreachableFeedShowsTheErrorViewAndOfflineTheOfflineView() throws Exception {
-        MainActivity main = startMain(NEWS, Host.BASE + "/feeds/missing.rss");
+        MainActivity main = startMain(NEWS, Host.BASE + "/feeds/missing.rss", "/feeds/updates.atom", "/feeds/up dates.atom");
         ViewFlipper flipper = main.findViewById(R.id.main_content_flipper);
         TextView error = main.findViewById(R.id.error_text);
         assertTrue(Host.runUntil(() -> flipper.getCurrentView().getId() == R.id.errorview, 8000));
         assertEquals(ResultCodes.getMessage(main, 0x10000001), error.getText().toString());
+        // an address the HTTP client refuses is handed to the fallback downloader
+        ((ListView) main.findViewById(R.id.section_list)).performItemClick(null, 2, 0);
+        assertTrue(Host.runUntil(() -> server.requests.contains("GET /feeds/up"), 8000));
 
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -143,6 +147,18 @@ public class FeedTest extends AppTest {
         assertEquals(0, new SqliteScriptLoader(db, "db_update.xml").loadStatements(RuntimeEnvironment.getApplication()));
         db.execSQL("DROP INDEX Entity_status");
         assertEquals(1, new SqliteScriptLoader(db, "db_update.xml").loadStatements(RuntimeEnvironment.getApplication()));
+
+        // a check of an unknown type skips only its statement; text split at an entity stays whole
+        StatementParser statements = new StatementParser();
+        javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new java.io.ByteArrayInputStream(("<script>"
+                + "<statement id='check' dependent='true' type='text' condition='equal' result='1'>SELECT 1</statement>"
+                + "<statement id='guarded' depends='check' mode='update'>DROP TABLE Entity</statement>"
+                + "<statement id='add' mode='insert'>INSERT INTO Feed (url) VALUES ('fish &amp; chips')</statement>"
+                + "</script>").getBytes("UTF-8")), statements);
+        assertEquals(1, new SqliteScriptLoader(db, null).executeScripts(statements.getStatements()));
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "Feed", "url = 'fish & chips'"));
     }
 
     @Test

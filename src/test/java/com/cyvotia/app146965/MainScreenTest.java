@@ -85,9 +85,11 @@ public class MainScreenTest extends AppTest {
         MainActivity main = startMain();
         tapSection(main, 2);
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Version 1.0 is out"), 8000));
+        assertTrue(ServiceRegistry.getInstance().getTransport().hasPendingAction());
         main.onBackPressed();
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Harbour concert tonight"), 8000));
         assertFalse(main.isFinishing());
+        assertFalse(ServiceRegistry.getInstance().getTransport().hasPendingAction());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -142,5 +144,9 @@ public class MainScreenTest extends AppTest {
         Host.run(300);
         String[] files = RuntimeEnvironment.getApplication().getFilesDir().list();
         assertFalse(Arrays.toString(files), Arrays.stream(files).anyMatch(f -> f.startsWith("session_") && !f.equals("session_download")));
+        // the download record read back still says it was sent
+        com.cyvotia.app146965.session.NewDownload download = new com.cyvotia.app146965.session.NewDownload();
+        download.read(RuntimeEnvironment.getApplication());
+        assertFalse(download.isReady());
     }
 }

@@ -44,6 +44,13 @@ public class ModulesTest extends AppTest {
         Host.reset();
         app.onCreate();
         assertFalse(PushManager.isPushEnabled());
+        // keys given as null are no keys either
+        Host.serveConfig("\"urbanairship_app_key\": \"\"", "\"urbanairship_app_key\": null",
+                "\"urbanairship_app_secret\": \"\"", "\"urbanairship_app_secret\": null");
+        app.getFileStreamPath("config.json").delete();
+        Host.reset();
+        app.onCreate();
+        assertFalse(PushManager.isPushEnabled());
 
         Host.serveConfig("\"urbanairship_app_key\": \"\"", "\"urbanairship_app_key\": \"ua-key\"",
                 "\"urbanairship_app_secret\": \"\"", "\"urbanairship_app_secret\": \"ua-secret\"");

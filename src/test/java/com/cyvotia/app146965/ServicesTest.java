@@ -169,6 +169,10 @@ public class ServicesTest extends AppTest {
         ImageView attached = screen.findViewById(R.id.message_postage_activity_attachment_indicator);
         assertEquals(View.VISIBLE, attached.getVisibility());
 
+        // the screen is rebuilt, as after a rotation, and still sends its photo
+        screen = (MessagePostageActivity) Host.controller(screen).recreate().get();
+        send = screen.findViewById(R.id.message_postage_activity_submission_button);
+        attached = screen.findViewById(R.id.message_postage_activity_attachment_indicator);
         send.performClick();
         assertTrue(outcome(8000));
         assertEquals(screen.getString(R.string.message_postage_activity_success_notification), dialogText());

@@ -104,8 +104,7 @@ public class MapViewActivity extends MapActivity
 				{
 					Address address = addresses.get(0);
 					String addressStr = AddressFormatter.formatAddress(address);
-					// The address text is put into the geo URI query as it is, without encoding.
-					Uri uri = Uri.parse("geo:0,0?q=" + addressStr);
+					Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(addressStr));
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				}

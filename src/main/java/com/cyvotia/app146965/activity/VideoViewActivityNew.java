@@ -83,6 +83,7 @@ public class VideoViewActivityNew extends BaseActivity
 	{
 	    videoHelper.stopTracking();
 	}
+	hideTimer.cancel();
 	if (videoView != null)
 	{
 	    videoView.stopPlayback();

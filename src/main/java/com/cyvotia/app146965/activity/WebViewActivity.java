@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity
 			}
 
 			// Replace newlines
-			String replaced = entry.getContent().replaceAll("\n", " ");
+			String replaced = isEmptyOrNullText(entry.getContent()) ? "" : entry.getContent().replaceAll("\n", " ");
 
 			Spanned scontent = Html.fromHtml(replaced);
 			SpannableString ss = new SpannableString(scontent.toString());

@@ -14,7 +14,7 @@ public final class AppConfig {
     private ModuleConfig defaultModule;
     private int appId;
     /**
-     * Starts empty so getVersionNo returns "" rather than null when no build pk was set.
+     * Starts empty so getBuildPkValue returns "" rather than null when no build pk was set.
      */
     private String buildPk = "";
     private String host;
@@ -73,11 +73,8 @@ public final class AppConfig {
         this.appId = appId;
     }
 
-    /**
-     * Returns the build pk field, not versionNo; the name does not match the field it reads.
-     */
     public String getVersionNo() {
-        return buildPk;
+        return versionNo;
     }
 
     protected void setBuildPk(String buildPk) {
@@ -206,11 +203,8 @@ public final class AppConfig {
         this.socializeEnabled = socializeEnabled;
     }
 
-    /**
-     * Returns the versionNo field, the counterpart of the crossed getVersionNo.
-     */
     public String getBuildPkValue() {
-        return versionNo;
+        return buildPk;
     }
 
     public void setVersionNo(String versionNo) {

@@ -14,7 +14,7 @@ public final class DatabaseManager {
 	private static final DatabaseManager	INSTANCE	= new DatabaseManager();
 	
 	private OpenHelperManager.SqliteOpenHelperFactory helperFactory;
-	private OrmLiteSqliteOpenHelper helper = null;
+	private volatile OrmLiteSqliteOpenHelper helper = null;
 	
 	private DatabaseManager() {
 	}
@@ -31,8 +31,8 @@ public final class DatabaseManager {
 	}
 	
 	/**
-	 * This is double-checked lazy creation. The helper field is not volatile, and a factory set
-	 * after the first call has no effect until releaseHelper.
+	 * This is double-checked lazy creation on a volatile field, and a factory set after the first
+	 * call has no effect until releaseHelper.
 	 */
 	public final OrmLiteSqliteOpenHelper getHelper(final Context context) {
 		if (helper == null) {

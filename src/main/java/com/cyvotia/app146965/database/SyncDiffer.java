@@ -24,8 +24,8 @@ public abstract class SyncDiffer {
 	
     public final SyncResult synchronize(final Collection<?> items, final StatusListener listener) {
         SyncResult result = new SyncResult();
-	    // The keys come from the fetched items, not from storage, so both the removal below and
-	    // the contains() test use those keys.
+	    // The keys are those of the fetched items that are already stored, so the removal below
+	    // leaves the stored items no longer fetched, and contains() tells stored items from new.
 	    Collection<?> storedKeys = extractIdentifiers(items);
 	    Collection<?> storedItems = loadStoredItems();
 	    
@@ -92,13 +92,11 @@ public abstract class SyncDiffer {
 	    
 	    // insert all the added entities into the storage
 	    if (toAdd.size() > 0) {
-	        // toAdd is passed to updateItems and toUpdate to insertItems below, and the returned
-	        // counts are stored crosswise.
-	        result.inserted = updateItems(toAdd);
+	        result.inserted = insertItems(toAdd);
 	    }
         // update all the updated entities in the storage
 	    if (toUpdate.size() > 0) {
-	        result.updated = insertItems(toUpdate);
+	        result.updated = updateItems(toUpdate);
         }
 	    
 	    // delete all the deleted entities from the storage

@@ -95,7 +95,7 @@ final class HttpFetchThread extends Thread {
         } catch (OutOfMemoryError e) {
             result.status = 268435472;
             ErrorReporter.logDebug("Out of memory loading image from " + url, e);
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | IllegalArgumentException e) {
             ErrorReporter.logDebug("Invalid URL " + url, e);
             result.status = 268439553;
         } catch (ConnectTimeoutException e) {

@@ -152,7 +152,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the cached ref, or null when it is missing or too small to show.
+     * Returns the cached ref, or null when it is missing, recycled or too small to show.
      */
     private ImageCacheRef loadImage(String _url) {
         ImageCacheRef image = (ImageCacheRef)ServiceRegistry.getInstance().getAnalytics().getImageCache().getCachedRef(_url);
@@ -176,7 +176,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
                 image = null;
             }
         }
-        return image;
+        return bound ? image : null;
     }
 
     /**

@@ -129,7 +129,7 @@ public final class FeedEntryStore extends SyncDiffer {
         int result = 0;
         if (_items != null) {
             try {
-            result = ((Integer)transactionManager.callInTransaction(new UpdateEntriesCallable(this,_items))).intValue();
+            result = ((Integer)transactionManager.callInTransaction(new CreateEntriesCallable(this,_items))).intValue();
             } catch (SQLException e) {
                 ErrorReporter.report(e);
             }
@@ -141,7 +141,7 @@ public final class FeedEntryStore extends SyncDiffer {
         int result = 0;
         if (_items != null) {
             try {
-                result = ((Integer)transactionManager.callInTransaction(new CreateEntriesCallable(this,_items))).intValue();
+                result = ((Integer)transactionManager.callInTransaction(new UpdateEntriesCallable(this,_items))).intValue();
             } catch (SQLException e) {
                 ErrorReporter.report(e);
             }

@@ -33,6 +33,13 @@ public final class BoundedHistory {
     }
 
     /**
+     * Says whether pop has an entry to return, without taking it.
+     */
+    public final boolean canPop() {
+        return stack.size() > 0;
+    }
+
+    /**
      * Returns null and leaves current unchanged when nothing is stacked; otherwise the previous
      * current is dropped and replaced.
      */

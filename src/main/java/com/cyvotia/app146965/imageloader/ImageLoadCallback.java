@@ -33,10 +33,8 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
         int index;
         LogModule.getLogger().info("Image [" + url + "] loaded");
         ImageCacheRef cacheRef = (ImageCacheRef) ServiceRegistry.getInstance().getAnalytics().getImageCache().get(url);
-        // When the cache has no entry, the previous shared drawable is kept and may be shown for
-        // this URL.
-        if (cacheRef != null)
-            sharedDrawable = cacheRef.loadThumbnailDrawable(activity);
+        // When the cache has no entry there is no drawable, and the failure state is shown.
+        sharedDrawable = cacheRef != null ? cacheRef.loadThumbnailDrawable(activity) : null;
 
         // A recycled bitmap cannot be drawn, so it counts as a failed load.
         if (sharedDrawable != null && !sharedDrawable.isRecycled()) {
@@ -55,8 +53,7 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
     }
 
     /**
-     * The field is not cleared afterwards, so later handling sees a recycled drawable and takes
-     * the failure branch.
+     * The field is not cleared afterwards; the next message replaces it.
      */
     public static void recycleSharedDrawable() {
         if (sharedDrawable != null) {

@@ -163,6 +163,9 @@ public final class LoginTask extends AsyncTask<Void, Integer, Boolean> {
                 errorCode = 4;
                 LogModule.getLogger().log(String.format("an IOException occurred while sending login credentials: %s", e.getMessage()));
             }
+		} finally {
+			// The task's own client is shut down, which also frees the response's connection.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return outcome;

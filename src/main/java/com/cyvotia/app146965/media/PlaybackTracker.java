@@ -22,12 +22,13 @@ public abstract class PlaybackTracker extends Thread {
         // Duration is captured at construction, so the player should already be prepared.
         this.duration = player.getDuration();
         this.setDaemon(true);
+        // Set before the thread starts, so a stop right after start is not undone by run.
+        running = true;
     }
 
     @Override
     public void run() {
         int currentPosition;
-        running = true;
 
         while(running) {
             try {

@@ -78,7 +78,7 @@ public class MessagePostageActivity extends BaseActivity {
             this.cameraPictureFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_picture.jpg");
         } else {
             this.cameraPictureFile = new File(
-                Environment.getExternalStorageDirectory(), String.format("/Android/data/%s/files/", this.getPackageName()));
+                Environment.getExternalStorageDirectory(), String.format("/Android/data/%s/files/camera_picture.jpg", this.getPackageName()));
         }
         this.setContentView(R.layout.message_postage_activity);
         this.messageEditor = (EditText)findViewById(R.id.message_postage_activity_text_editor);
@@ -204,7 +204,11 @@ public class MessagePostageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        this.cameraPictureFile.delete();
+        // A screen rebuilt after a rotation still attaches the picture, so it is kept until the
+        // screen is left.
+        if (isFinishing()) {
+            this.cameraPictureFile.delete();
+        }
         super.onDestroy();
     }
 

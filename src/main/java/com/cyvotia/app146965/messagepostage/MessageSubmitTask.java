@@ -122,6 +122,9 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
                 LogModule.getLogger().log(String.format(
                     "an IOException occurred while sending a message: %s", exception.getMessage()));
             }
+        } finally {
+            // The task's own client is shut down, which also frees the response's connection.
+            this.httpClient.getConnectionManager().shutdown();
         }
         return successful;
     }

@@ -27,17 +27,10 @@ public final class ActionModule extends ModuleBase {
 	}
 	
 	/**
-	 * Pops the entry off the history, so checking also takes it off.
+	 * Says whether runPendingAction has an entry to replay; the history is left as it is.
 	 */
 	public boolean hasPendingAction() {
-		if (actionFactory != null) {
-			HistoryEntry action = this.actionFactory.pop();
-			if (action != null) {
-				pendingAction = action;
-				return true;
-			}
-		}
-		return false;
+		return actionFactory != null && this.actionFactory.canPop();
 	}
 
 	/**
@@ -47,7 +40,6 @@ public final class ActionModule extends ModuleBase {
 		boolean success = false;
 		
 		if (actionFactory != null) {
-			// Pops a fresh entry; calling hasPendingAction first has already removed one.
 			HistoryEntry action = this.actionFactory.pop();
 			if (action != null) {
 				pendingAction = action;

@@ -14,14 +14,14 @@ import com.cyvotia.app146965.ads.millennial.MillennialBannerProvider;
 import com.cyvotia.app146965.util.NetworkUtils;
 import com.cyvotia.app146965.util.StringUtil;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 public final class AdManager extends ModuleBase {
 	/**
-	 * Maps an ad type name to its provider; an unknown type finds no provider.
+	 * Maps an ad type name to its provider; an unknown or null type finds no provider.
 	 */
-	private final Map adFactories = new TreeMap();
+	private final Map adFactories = new HashMap();
 
 	private boolean adsEnabled;
 

@@ -46,10 +46,10 @@ public final class AnalyticsModule extends ModuleBase {
                     if (appId > 0) {
                         JSONObject jsonMetadata = new JSONObject();
                         jsonMetadata.put("APP_ID", String.valueOf(appId));
-                        jsonMetadata.put("BUILD_ID", config.getVersionNo());
+                        jsonMetadata.put("BUILD_ID", config.getBuildPkValue());
                         jsonMetadata.put("USER_ID", config.getUser());
                         jsonMetadata.put("Display name", config.getDisplayName());
-                        jsonMetadata.put("Revision", config.getBuildPkValue());
+                        jsonMetadata.put("Revision", config.getVersionNo());
                         Crittercism.setMetadata(jsonMetadata);
                     }
                 } catch(Exception ex) {
@@ -97,10 +97,10 @@ public final class AnalyticsModule extends ModuleBase {
 	    	if (appId > 0) {
 	    		Map<String, String> mp = new HashMap<String,String>();
 	    		mp.put("APP_ID", String.valueOf(appId));
-	    		mp.put("BUILD_ID", config.getVersionNo());
+	    		mp.put("BUILD_ID", config.getBuildPkValue());
 	    		mp.put("USER_ID", config.getUser());
 	    		mp.put("Display name", config.getDisplayName());
-	    		mp.put("Revision", config.getBuildPkValue());
+	    		mp.put("Revision", config.getVersionNo());
 	    		// Session parameters use the same keys as the crash metadata.
 	    		com.flurry.android.e.a("SESSION", mp);
 	    	}

@@ -73,6 +73,7 @@ public final class CacheModule extends ModuleBase {
 	protected final void onRelease(Context context) throws IOException {
 		// Saves the cache state so load() can restore it on the next start.
 		cacheStore.save(context, imageCache);
+		dataSource.stop(context);
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public final class ConfigModule extends ModuleBase {
 					.getBooleanProperty("config.live.enabled")) {
 
 				String host = this.config.getHost();
-				// The version number is used as the remote config path.
-				String configpath = this.config.getVersionNo();
+				// The build pk is used as the remote config path.
+				String configpath = this.config.getBuildPkValue();
 
 				RemoteConfigLoader appJson = new RemoteConfigLoader(
 						"config.json", host, configpath);

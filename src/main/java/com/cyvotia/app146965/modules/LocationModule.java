@@ -21,11 +21,15 @@ public final class LocationModule extends ModuleBase implements LocationListener
 			LocationManager locationManager = (LocationManager) context
 	                .getSystemService(Context.LOCATION_SERVICE);
 			
-			// Zero minimum time and distance ask for every update, and this module never
-			// unregisters.
+			// Zero minimum time and distance ask for every update, until the module is released.
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
 		}
 		return true;
+	}
+
+	@Override
+	protected void onRelease(Context context) {
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override

@@ -21,12 +21,13 @@ final class SessionSenderThread extends Thread {
 		super("Session Sender");
 		this.owner = owner;
 		this.appContext = appContext;
+		// Set before the thread starts, so a shutdown right after start is not undone by run.
+		this.running = true;
 	}
 	
 	
 	@Override
 	public final void run() {
-		this.running = true;
 		while (this.running) {
 			while (!this.owner.sessionStore.isEmpty() && this.running) {
 				Session record = this.owner.sessionStore.dequeue();
@@ -48,9 +49,9 @@ final class SessionSenderThread extends Thread {
 				}
 			}
 			synchronized (this) {
-				// Rechecked under the lock so a shutdown that arrived during draining is not
-				// missed by wait().
-				if (this.running) {
+				// Rechecked under the lock so a shutdown or a wake-up that arrived during draining
+				// is not missed by wait().
+				if (this.running && this.owner.sessionStore.isEmpty()) {
 					try {
 						wait();
 					} catch (InterruptedException e) {}

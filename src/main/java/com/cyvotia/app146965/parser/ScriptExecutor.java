@@ -113,9 +113,8 @@ public abstract class ScriptExecutor
 
         String expectedValue = script.getExpectedValue();
 
-        // valueOf never returns null; an unknown name throws IllegalArgumentException, which is
-        // not caught here and leaves executeScripts.
-        if (script.getReturnType() == null || ReturnType.valueOf(script.getReturnType()) == null)
+        // A missing or unknown name is refused here, before valueOf could throw.
+        if (script.getReturnType() == null || !isName(ReturnType.values(), script.getReturnType()))
         {
             LogModule.getLogger().error(
                 "Dependent script [" + script.getName() + "] with id [" + script.getId()
@@ -126,7 +125,7 @@ public abstract class ScriptExecutor
         }
         ReturnType rt = ReturnType.valueOf(script.getReturnType());
 
-        if (script.getCondition() == null || Condition.valueOf(script.getCondition()) == null)
+        if (script.getCondition() == null || !isName(Condition.values(), script.getCondition()))
         {
             LogModule.getLogger().error(
                 "Dependent script [" + script.getName() + "] with id [" + script.getId()
@@ -209,13 +208,13 @@ public abstract class ScriptExecutor
             LogModule.getLogger().warn(
                 "Dependent script [" + script.getName() + "] with id [" + script.getId()
                         + "] does not designate a valid mode ["
-                        + joinEnumNames(Condition.values()) + "].  Default mode ["
+                        + joinEnumNames(ExecutionMode.values()) + "].  Default mode ["
                         + ExecutionMode.select.name() + "] will be used.");
             mode = ExecutionMode.select;
         } else
         {
-            // An unknown mode name throws here rather than giving null.
-            mode = ExecutionMode.valueOf(script.getMode());
+            // An unknown mode name gives null.
+            mode = isName(ExecutionMode.values(), script.getMode()) ? ExecutionMode.valueOf(script.getMode()) : null;
 
             if (mode == null)
             {
@@ -376,6 +375,21 @@ public abstract class ScriptExecutor
         }
 
         return buffer.toString();
+    }
+
+    /**
+     * Says whether the name is one of the constants, for example "integer" of the return types.
+     */
+    private static boolean isName(Enum[] enums, String name)
+    {
+        for (int i = 0; i < enums.length; i++)
+        {
+            if (enums[i].name().equals(name))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     public abstract QueryResult query(String select);

@@ -28,15 +28,25 @@ public final class SqliteScriptLoader extends XmlScriptLoader
     {
         // Update and insert run the same way; neither returns a row count or row id.
         SQLiteStatement stmt = this.database.compileStatement(script);
-        stmt.execute();
-        stmt.close();
+        try
+        {
+            stmt.execute();
+        } finally
+        {
+            stmt.close();
+        }
     }
 
     public final void executeInsert(String script)
     {
         SQLiteStatement stmt = this.database.compileStatement(script);
-        stmt.execute();
-        stmt.close();
+        try
+        {
+            stmt.execute();
+        } finally
+        {
+            stmt.close();
+        }
     }
 
 }

@@ -57,9 +57,12 @@ public final class StatementParser extends DefaultHandler {
 		// currentStatement is never reset, so text after a statement's end tag is also appended to
 		// the last statement's name.
 		if (currentStatement != null) {
-			// Each chunk is trimmed before joining, so whitespace between chunks is lost: "a b"
-			// split into "a " and "b" becomes "ab".
-			String str = (new String(ch, start, length)).trim();
+			// Chunks are joined as they come, so "a " and "b" give "a b"; only the whitespace before
+			// the text starts is dropped.
+			String str = new String(ch, start, length);
+			if (currentStatement.getName() == null) {
+				str = str.replaceFirst("^\\s+", "");
+			}
 			if (str.length() > 0) {
 				if (currentStatement.getName() == null) {
 					currentStatement.setName(str);

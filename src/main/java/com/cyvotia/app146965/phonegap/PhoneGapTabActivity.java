@@ -71,9 +71,11 @@ public class PhoneGapTabActivity extends TabActivity {
 	protected void onDestroy() {
 		// The ad view is detached and a WebView ad is destroyed before the activity goes away.
 		if (adView != null) {
-			// Assumes the ad was added to a parent; if onLoaded never ran, getParent() is null.
+			// The ad has no parent if onLoaded never ran.
 			ViewGroup vg = (ViewGroup)adView.getParent();
-			vg.removeView(adView);
+			if (vg != null) {
+				vg.removeView(adView);
+			}
 			if (adView instanceof WebView) {
 				((WebView) adView).destroy();
 			}

@@ -82,8 +82,8 @@ public final class SectionAdapter extends BaseAdapter
         ModuleConfig section = (ModuleConfig) items.get(position);
         holder.title.setText(section.getName());
 
-        // With no icon name the image view is left as it is, so a recycled row can still show the
-        // previous module's icon.
+        // Cleared first, so a recycled row without an icon does not show the previous module's.
+        holder.imageView.setImageBitmap(null);
         if (section.getIconName() != null)
         {
             InputStream iconStream = null;

@@ -51,6 +51,7 @@ public class Session extends InternalStoragePersistable {
     /** @inheritDoc */
     @Override
     public final void fromMap(Map params) {
+        this.params.putAll(params);
         // A missing key gives -1, the same value as "not started"; a value that is not a number
         // throws NumberFormatException.
         startTime = params.get("startTimeMS") == null ?

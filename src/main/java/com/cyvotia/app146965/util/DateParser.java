@@ -1,7 +1,6 @@
 package com.cyvotia.app146965.util;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,7 +41,7 @@ public final class DateParser {
             } catch (Exception e) {
                 try {
                     d = rfc1123.parse(value);
-                } catch (ParseException e2) {
+                } catch (Exception e2) {
                     // The first failure is the one logged.
                     ErrorReporter.logError(value, e1);
                 }

@@ -16,8 +16,8 @@ public final class JsonUtil {
 
     public static String getStringOrEmpty(JSONObject json, String key) throws JSONException {
         String value;
-        // A missing key is not null, so it makes getString throw.
-        if (json.has(key) || !json.isNull(key)) {
+        // A missing key and a null value both give the empty string.
+        if (json.has(key) && !json.isNull(key)) {
             value = json.getString(key);
         } else {
             value = "";

@@ -89,7 +89,7 @@ public class AlbumMapWebTest extends AppTest {
         address.setLocality("Stockholm");
         HostGeocoder.addresses = Collections.singletonList(address);
         shadowOf(map).clickMenuItem(R.id.mnu_find_address);
-        assertTrue(Host.nextStarted(0).getDataString().startsWith("geo:0,0?q=Stortorget 1"));
+        assertTrue(Host.nextStarted(0).getDataString().startsWith("geo:0,0?q=Stortorget%201"));
     }
 
     @Test

@@ -99,6 +99,12 @@ public class EntryTest extends AppTest {
         page.findViewById(R.id.audiobar_close).performClick();
         Host.run(500);
         assertEquals(View.GONE, bar.getVisibility());
+
+        // a released player is gone: play does nothing until the next prepare
+        page.audioPlayer.release();
+        page.audioPlayer.play();
+        assertFalse(page.audioPlayer.isPlaying());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test

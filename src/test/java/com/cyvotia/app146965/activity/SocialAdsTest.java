@@ -90,6 +90,16 @@ public class SocialAdsTest extends AppTest {
         assertEquals(View.VISIBLE, adSpace(main).getVisibility());
         shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, Host.BASE + "/www/index.html");
         assertEquals(Host.BASE + "/www/index.html", Host.nextStarted(0).getDataString());
+        // a link that no app opens is ignored
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "unknown:thing"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        // the web section's ad has not loaded when the section is left
+        ((ListView) main.findViewById(R.id.section_list)).performItemClick(null, 3, 0);
+        com.cyvotia.app146965.phonegap.PhoneGapTabActivity tab =
+                (com.cyvotia.app146965.phonegap.PhoneGapTabActivity) Host.launch(Host.nextStarted(0));
+        Host.controller(tab).pause().stop().destroy();
 
         Host.reset();
         main = startMain("\"ad_type\": \"debug\"", "\"ad_type\": \"adupon\"");

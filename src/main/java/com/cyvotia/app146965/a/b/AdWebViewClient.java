@@ -1,5 +1,6 @@
 package com.cyvotia.app146965.a.b;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,11 @@ public final class AdWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        context.startActivity(launchBrowser);
+        try {
+            context.startActivity(launchBrowser);
+        } catch (ActivityNotFoundException e) {
+            // No app opens this kind of link; the tap is ignored.
+        }
         return true;
     }
 

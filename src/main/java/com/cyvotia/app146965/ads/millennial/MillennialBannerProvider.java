@@ -55,8 +55,8 @@ public final class MillennialBannerProvider implements AdProvider
 		MillennialAdConfig mma = new MillennialAdConfig();
 		AppProperties properties = ServiceRegistry.getInstance().getAppSettings().getPreferences();
 		String adType = properties.getProperty("ads.millennial.type", "MMBannerAdBottom");
-		// Height defaults to 53 when the property is absent; like the width it goes through dpToPx
-		// before being sent.
+		// Height defaults to 53 when the property is absent; it goes through dpToPx before being
+		// sent.
 		int adHeight = properties.getIntProperty("ads.raw.height", 53);
 
 		mma.setAdId(ServiceRegistry.getInstance().getAppSettings().getConfig().getAdTag());
@@ -65,9 +65,8 @@ public final class MillennialBannerProvider implements AdProvider
 
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		int screenWidth = ServiceRegistry.getInstance().getPreferences().getDisplayMetrics().widthPixels;
-		// The screen width is already in pixels and is still passed through dpToPx, so on
-		// densities above 1 the requested width is larger than the screen.
-		int adWidth = DensityUtil.dpToPx(screenWidth);
+		// The screen width is already in pixels, so it is sent as it is.
+		int adWidth = screenWidth;
 		params.put("height", String.valueOf(DensityUtil.dpToPx(adHeight)));
 		params.put("width", String.valueOf(adWidth));
 

@@ -58,9 +58,9 @@ final class QueueWorker extends Thread
 			{
 				synchronized (this)
 				{
-					// Checked again under the lock, so a stop that happened after the outer check
-					// does not leave the thread waiting forever.
-					if (this.queue.running)
+					// Checked again under the lock, so a stop or an enqueue that happened after the
+					// outer checks does not leave the thread waiting forever.
+					if (this.queue.running && this.queue.pending.isEmpty())
 					{
 						try
 						{ // don't start over if it was killed while this is waiting (race condition)

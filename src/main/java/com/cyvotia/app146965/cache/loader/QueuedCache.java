@@ -38,6 +38,7 @@ public class QueuedCache extends CacheManager
 	{
 		if(this.taskQueue != null)
 		{
+			this.taskQueue.pending.clear();
 			this.taskQueue.cancelCurrent();
 		}
 	}

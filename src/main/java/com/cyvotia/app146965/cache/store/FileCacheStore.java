@@ -94,12 +94,12 @@ public abstract class FileCacheStore extends Object {
                     // Each record names a class that must have a public no-argument constructor
                     // and implement MapPersistable and Cacheable.
                     MapPersistable storeable = (MapPersistable) Class.forName(name).newInstance();
-                    // A record with nothing after the separator throws here; the catch below then
-                    // deletes the whole file.
-                    String[] keyValuePairs = recordData[1].split("\\,");
+                    // A record with nothing after the separator has no fields, and fromMap is
+                    // skipped for it.
+                    String[] keyValuePairs = recordData.length > 1 ? recordData[1].split("\\,") : new String[0];
                     if (keyValuePairs.length > 0) {
                         for (int i = 0; i < keyValuePairs.length; i++) {
-                            String[] keyValues = keyValuePairs[i].split("\\:");
+                            String[] keyValues = keyValuePairs[i].split("\\:", -1);
                             classMap.put(new String(Base64Codec.decode(keyValues[0])), new String(Base64Codec
                                     .decode(keyValues[1])));
                         }
@@ -155,20 +155,19 @@ public abstract class FileCacheStore extends Object {
             storeFile = new File(path);
             if (storeFile.exists()) {
                 tmpFile = new File(tmpPath);
-                // The store file is moved to the temp path only when an old temp file was there
-                // and could be deleted; otherwise the store file is simply truncated and
-                // rewritten.
+                // A leftover temp file is deleted, then the store file is moved to the temp path,
+                // so a failed save can put the last good copy back.
                 if(tmpFile.exists()) {
                     if(tmpFile.delete() == false) {
                         throw new IOException("Could not delete temp file [" + tmpPath +"]");
                     }
-                    if(!storeFile.renameTo(tmpFile)) {
-                        throw new IOException("Could not rename store file [" + path +"] to temp file [" + tmpPath +"]");
-                    }
+                }
+                if(!storeFile.renameTo(tmpFile)) {
+                    throw new IOException("Could not rename store file [" + path +"] to temp file [" + tmpPath +"]");
                 }
             }
             
-            // Opening this stream truncates the existing store file.
+            // Opening this stream creates the store file anew.
             stream = new FileOutputStream(storeFile);
             if (this.compressed) {
                 stream = new GZIPOutputStream(stream);
@@ -177,7 +176,7 @@ public abstract class FileCacheStore extends Object {
             String data;
             StringBuilder sb = new StringBuilder();
             for (Object obj : keys) {
-                MapPersistable serializable = (MapPersistable) cacheManager.get((Comparable) obj);
+                Object serializable = cacheManager.get((Comparable) obj);
                 if (serializable != null && serializable instanceof MapPersistable) {
                     Map map = ((MapPersistable) serializable).toMap();
                     Set keys2 = map.keySet();
@@ -197,8 +196,8 @@ public abstract class FileCacheStore extends Object {
                         data = (String) map.get(tmp);
                         sb.append(Base64Codec.encode(tmp.getBytes()));
                         sb.append(this.keyValueSeparator);
-                        // A null value is written as an empty string after the colon, and load
-                        // cannot split that back into two parts.
+                        // A null value is written as an empty string after the colon, which load
+                        // reads back as an empty string.
                         if (data != null) {
                             sb.append(Base64Codec.encode(data.getBytes()));
                         }
@@ -216,9 +215,9 @@ public abstract class FileCacheStore extends Object {
             
         } catch (IOException ioe) {
             if(tmpFile != null && storeFile != null) {
-                // Restores the backup only when the store file is gone; a half-written store file
-                // stays in place.
-                if(tmpFile.exists() && !storeFile.exists()) {
+                // Once the store file was moved, the backup goes back over the half-written file,
+                // or in its place when no new file could be opened.
+                if(tmpFile.exists() && (stream != null || !storeFile.exists())) {
                     // Restore to last good copy
                     tmpFile.renameTo(storeFile);
                 }
@@ -231,7 +230,7 @@ public abstract class FileCacheStore extends Object {
             // Clean up the temp file if it still exists
             if(tmpFile != null && tmpFile.exists()) {
                 // Runs after a successful save too, so the backup is always removed, including the
-                // copy just restored if that rename failed.
+                // copy that failed to be restored.
                 tmpFile.delete();
             }
         }

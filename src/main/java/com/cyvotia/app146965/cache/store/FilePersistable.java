@@ -20,7 +20,7 @@ public abstract class FilePersistable extends AbstractPersistable
 	
 	/**
 	 * The file format is one line per entry, holding a Base64 key, a colon and a Base64 value;
-	 * Base64 has no colon, so the split gives exactly two parts.
+	 * Base64 has no colon, so the split gives exactly two parts, the second empty for an empty value.
 	 */
 	public boolean read(Context context) throws IOException
 	{
@@ -36,7 +36,7 @@ public abstract class FilePersistable extends AbstractPersistable
 				line = StreamUtil.readStreamAsLines(stream, "UTF-8");
 				for (String text : line)
 				{
-					String[] parts = text.split(":");
+					String[] parts = text.split(":", -1);
 					// A line without a colon throws ArrayIndexOutOfBoundsException, which is not
 					// caught here.
 					map.put(Base64Codec.decodeToString(parts[0]), Base64Codec.decodeToString(parts[1]));
@@ -81,6 +81,7 @@ public abstract class FilePersistable extends AbstractPersistable
 				}
 			}
 			stream.flush();
+			result = true;
 		} finally
 		{
 			if(stream != null)
@@ -88,7 +89,6 @@ public abstract class FilePersistable extends AbstractPersistable
 				stream.close();
 			}
 		}
-		// Stays false even after a complete write; only an exception signals failure.
 		return result;
 	}
 

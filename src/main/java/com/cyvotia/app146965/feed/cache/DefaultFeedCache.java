@@ -8,7 +8,7 @@ import com.cyvotia.app146965.callback.ResultCallback;
 import com.cyvotia.app146965.config.AppProperties;
 import com.cyvotia.app146965.feed.components.Entity;
 import com.cyvotia.app146965.feed.components.Feed;
-import com.cyvotia.app146965.feed.loader.FeedLoaderStub;
+import com.cyvotia.app146965.feed.loader.FeedLoader;
 import com.cyvotia.app146965.util.StorageUtil;
 
 /**
@@ -17,10 +17,11 @@ import com.cyvotia.app146965.util.StorageUtil;
  */
 public final class DefaultFeedCache extends QueuedCache implements com.cyvotia.app146965.feed.FeedCache {
 
-  private FeedLoaderStub loader;
+  private FeedLoader loader;
 
-  protected DefaultFeedCache() {
+  protected DefaultFeedCache(FeedLoader loader) {
     super(null, 0, 0);
+    this.loader = loader;
   }
 
   @Override
@@ -33,7 +34,7 @@ public final class DefaultFeedCache extends QueuedCache implements com.cyvotia.a
     return super.loadItem(feedKey, ref);
   }
 
-  public final FeedLoaderStub getLoader() { return loader; }
+  public final FeedLoader getLoader() { return loader; }
 
   @Override
   public final Feed getFeed(String key) {

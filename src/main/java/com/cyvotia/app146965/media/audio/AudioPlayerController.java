@@ -195,7 +195,7 @@ public final class AudioPlayerController {
     /**
      * Sends the stored feed, media address, title and entry address to the service's init.
      */
-    final void unbindBinder() {
+    final void initBinder() {
         try {
             binder.init(feedUrl, url, title, entryUrl);
         } catch (Exception e) {

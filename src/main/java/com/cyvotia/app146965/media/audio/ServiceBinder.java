@@ -255,8 +255,10 @@ final class ServiceBinder extends AudioServiceStub {
     public final void release() {
         try {
             if(service.player != null) {
-                // Releasing stops tracking too, since the tracker polls this player.
+                // Releasing stops tracking too, since the tracker polls this player. The player is
+                // dropped, so later calls find none instead of a released one.
                 service.player.release();
+                service.player = null;
 
                 service.cancelNotification();
 

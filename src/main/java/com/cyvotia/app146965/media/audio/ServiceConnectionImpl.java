@@ -23,7 +23,7 @@ final class ServiceConnectionImpl implements ServiceConnection {
             // Binder is set first because the following calls go through it.
             controller.binder = AudioServiceStub.asInterface(service);
             controller.binder.registerCallback(controller.callback);
-            controller.unbindBinder();
+            controller.initBinder();
             
             if(controller.listener != null) {
                 controller.listener.onConnected();

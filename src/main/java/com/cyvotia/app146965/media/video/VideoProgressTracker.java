@@ -19,12 +19,13 @@ public abstract class VideoProgressTracker extends Thread {
         // Duration is read once here; if it is zero the progress fraction becomes infinite or NaN.
         this.duration = player.getDuration();
         this.setDaemon(true);
+        // Set before the thread starts, so a stop right after start is not undone by run.
+        running = true;
     }
 
     @Override
     public void run() {
         int currentPosition;
-        running = true;
 
         while(running) {
             if(videoView.isPlaying()) {

@@ -38,7 +38,7 @@ public final class SessionSender implements SessionFilter {
 
 		String uid = appConfig.getClientId();
 		int appId = appConfig.getAppId();
-		String versionNo = appConfig.getVersionNo();
+		String buildPk = appConfig.getBuildPkValue();
 
 		// The key is the uppercase MD5 hex of salt, client id and app id, the same for both URLs.
 		String k =
@@ -52,14 +52,14 @@ public final class SessionSender implements SessionFilter {
 						.getProperty("download.url.root", "/analytics/log_application_new_user") +
 				"?udid=" +
 				uid +
-				"&app=" + appId + "&build=" + versionNo + "&k=" + k;
+				"&app=" + appId + "&build=" + buildPk + "&k=" + k;
         sessionUrl =
 				appConfig.getHost() +
 				ServiceRegistry.getInstance().getAppSettings().getPreferences()
 						.getProperty("session.url.root", "/analytics/log_application_session") +
 				"?udid=" +
 				uid +
-				"&app=" + appId + "&build=" + versionNo + "&k=" + k;
+				"&app=" + appId + "&build=" + buildPk + "&k=" + k;
 	}
 
     /**
