@@ -49,17 +49,17 @@ public final class ServiceRegistry implements Module {
             registry.register( preferencesId, new Preferences() );
             registry.register( settingsId, new ConfigModule() );
             registry.register( storageId, new PlatformModule() );
-            registry.register( analyticsId, new CacheModule() );
-            registry.register( behaviourId, new DatabaseModule() );
-            registry.register( pushId, new FeedActionRegistry() );
-            registry.register( locationId, new ActionModule() );
-            registry.register( adsPrefId, new AdManager() );
-            registry.register( adsId, new AnalyticsModule() );
-            registry.register( transportId, new ContentSwitcher() );
-            registry.register( serviceId, new SessionModule() );
-            registry.register( networkId, new ConnectivityModule() );
-            registry.register( sharingId, new FeedModule() );
-            registry.register( crashId, new LocationModule() );
+            registry.register( cacheId, new CacheModule() );
+            registry.register( databaseId, new DatabaseModule() );
+            registry.register( feedActionsId, new FeedActionRegistry() );
+            registry.register( actionsId, new ActionModule() );
+            registry.register( adManagerId, new AdManager() );
+            registry.register( analyticsId, new AnalyticsModule() );
+            registry.register( contentSwitcherId, new ContentSwitcher() );
+            registry.register( sessionId, new SessionModule() );
+            registry.register( connectivityId, new ConnectivityModule() );
+            registry.register( feedsId, new FeedModule() );
+            registry.register( locationId, new LocationModule() );
             instance.started = true;
         }
         return instance;
@@ -95,44 +95,44 @@ public final class ServiceRegistry implements Module {
         return (PlatformModule) getService( storageId );
     }
     
-    public final CacheModule getAnalytics() {
-        return (CacheModule) getService( analyticsId );
+    public final CacheModule getCache() {
+        return (CacheModule) getService( cacheId );
     }
     
-    public final FeedActionRegistry getNetwork() {
-        return (FeedActionRegistry) getService( pushId );
+    public final FeedActionRegistry getFeedActions() {
+        return (FeedActionRegistry) getService( feedActionsId );
     }
     
-    public final ActionModule getTransport() {
-        return (ActionModule) getService( locationId );
+    public final ActionModule getActions() {
+        return (ActionModule) getService( actionsId );
     }
     
-    public final AdManager getAdsPrefs() {
-        return (AdManager) getService( adsPrefId );
+    public final AdManager getAdManager() {
+        return (AdManager) getService( adManagerId );
     }
 
-    public final AnalyticsModule getBehaviour() {
-        return (AnalyticsModule) getService( adsId );
+    public final AnalyticsModule getAnalytics() {
+        return (AnalyticsModule) getService( analyticsId );
     }
     
-    public final ContentSwitcher getService()  {
-        return (ContentSwitcher) getService( transportId );
+    public final ContentSwitcher getContentSwitcher()  {
+        return (ContentSwitcher) getService( contentSwitcherId );
     }
     
-    public final ConnectivityModule getSharing()  {
-        return (ConnectivityModule) getService( networkId );
+    public final ConnectivityModule getConnectivity()  {
+        return (ConnectivityModule) getService( connectivityId );
     }
     
-    public final DatabaseModule getPush() {
-        return (DatabaseModule) getService( behaviourId );
+    public final DatabaseModule getDatabase() {
+        return (DatabaseModule) getService( databaseId );
     }
     
-    public final FeedModule getLocation() {
-        return (FeedModule) getService( sharingId );
+    public final FeedModule getFeeds() {
+        return (FeedModule) getService( feedsId );
     }
     
-    public final LocationModule getCrash() {
-        return (LocationModule) getService( crashId );
+    public final LocationModule getLocation() {
+        return (LocationModule) getService( locationId );
     }
     
 
@@ -143,17 +143,17 @@ public final class ServiceRegistry implements Module {
     public static int preferencesId = 20;
     public static int settingsId  = 30;
     public static int storageId   = 40;
-    public static int analyticsId = 50;
-    public static int pushId = 60;
-    public static int locationId = 70;
-    public static int adsPrefId = 80;
-    public static int adsId = 90;
-    public static int transportId = 100;
-    public static int serviceId = 110;
-    public static int networkId = 120;
-    public static int behaviourId = 130;
-    public static int sharingId = 140;
-    public static int crashId = 150;
+    public static int cacheId = 50;
+    public static int feedActionsId = 60;
+    public static int actionsId = 70;
+    public static int adManagerId = 80;
+    public static int analyticsId = 90;
+    public static int contentSwitcherId = 100;
+    public static int sessionId = 110;
+    public static int connectivityId = 120;
+    public static int databaseId = 130;
+    public static int feedsId = 140;
+    public static int locationId = 150;
 
     
     public final Module getService( int id ) {

@@ -68,18 +68,18 @@ public class FeedTest extends AppTest {
     public void rowThumbnailsAreCachedOnDiskAndTheirIndexOutlivesARestart() throws Exception {
         MainActivity main = startMain();
         String thumb = Host.BASE + "/images/concert.png";
-        assertTrue(Host.runUntil(() -> ServiceRegistry.getInstance().getAnalytics().getImageCache().getCachedRef(thumb) != null, 8000));
+        assertTrue(Host.runUntil(() -> ServiceRegistry.getInstance().getCache().getImageCache().getCachedRef(thumb) != null, 8000));
         Host.reset();
         server.requests.clear();
         Context app = RuntimeEnvironment.getApplication();
         ServiceRegistry.getInstance().getLogger().start(app);
         ServiceRegistry.getInstance().getAppSettings().start(app);
         ServiceRegistry.getInstance().getStorage().start(app);
-        ServiceRegistry.getInstance().getAnalytics().start(app);
-        ImageCacheRef restored = (ImageCacheRef) ServiceRegistry.getInstance().getAnalytics().getImageCache().get(thumb);
+        ServiceRegistry.getInstance().getCache().start(app);
+        ImageCacheRef restored = (ImageCacheRef) ServiceRegistry.getInstance().getCache().getImageCache().get(thumb);
         assertNotNull(restored);
         boolean[] loaded = new boolean[1];
-        ServiceRegistry.getInstance().getAnalytics().getImageCache().load(thumb, new Callbacks() {
+        ServiceRegistry.getInstance().getCache().getImageCache().load(thumb, new Callbacks() {
             @Override
             public void onResult(Object item, Integer status) {
                 loaded[0] = ((ImageCacheRef) item).isLoaded();
@@ -139,7 +139,7 @@ public class FeedTest extends AppTest {
     @Test
     public void schemaScriptsCreateTheTablesAndRunUpdatesOnlyWhileTheirChecksHold() throws Exception {
         startMain();
-        SQLiteDatabase db = ServiceRegistry.getInstance().getPush().getDatabaseHelper().getWritableDatabase();
+        SQLiteDatabase db = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getWritableDatabase();
         Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN ('Entity','Feed','FeedEntity','FeedEntity_feed','FeedEntity_entity','Entity_status')", null);
         assertEquals(6, c.getCount());
         c.close();
@@ -164,7 +164,7 @@ public class FeedTest extends AppTest {
     @Test
     public void cleanupPurgesHiddenEntriesBeyondTheLimit() throws Exception {
         startMain();
-        SQLiteDatabase db = ServiceRegistry.getInstance().getPush().getDatabaseHelper().getWritableDatabase();
+        SQLiteDatabase db = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getWritableDatabase();
         for (int i = 0; i < 120; i++) {
             db.execSQL("INSERT INTO Entity (url, title, status) VALUES (?, ?, 1)", new Object[] {"u" + i, "old " + i});
         }

@@ -188,7 +188,7 @@ public final class Host {
 
     /** Ends the app's modules, so the next test starts them afresh. */
     public static void reset() throws java.io.IOException {
-        ServiceRegistry.getInstance().getPush().stop(RuntimeEnvironment.getApplication());
+        ServiceRegistry.getInstance().getDatabase().stop(RuntimeEnvironment.getApplication());
         ServiceRegistry.getInstance().stop(RuntimeEnvironment.getApplication());
     }
 }

@@ -85,11 +85,11 @@ public class MainScreenTest extends AppTest {
         MainActivity main = startMain();
         tapSection(main, 2);
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Version 1.0 is out"), 8000));
-        assertTrue(ServiceRegistry.getInstance().getTransport().hasPendingAction());
+        assertTrue(ServiceRegistry.getInstance().getActions().hasPendingAction());
         main.onBackPressed();
         assertTrue(Host.runUntil(() -> Host.texts(main).contains("Harbour concert tonight"), 8000));
         assertFalse(main.isFinishing());
-        assertFalse(ServiceRegistry.getInstance().getTransport().hasPendingAction());
+        assertFalse(ServiceRegistry.getInstance().getActions().hasPendingAction());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -127,11 +127,11 @@ public class MainScreenTest extends AppTest {
         Settings.Global.putInt(main.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.run(100);
-        assertEquals(ConnectionState.AIRPLANE_MODE, ServiceRegistry.getInstance().getSharing().getState());
+        assertEquals(ConnectionState.AIRPLANE_MODE, ServiceRegistry.getInstance().getConnectivity().getState());
         Settings.Global.putInt(main.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.run(100);
-        assertEquals(ConnectionState.CONNECTED, ServiceRegistry.getInstance().getSharing().getState());
+        assertEquals(ConnectionState.CONNECTED, ServiceRegistry.getInstance().getConnectivity().getState());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ModulesTest extends AppTest {
         assertEquals("ua-key", UAirship.getOptions().productionAppKey);
         assertEquals("helium", UAirship.getOptions().transport);
 
-        ServiceRegistry.getInstance().getBehaviour().start(app);
+        ServiceRegistry.getInstance().getAnalytics().start(app);
         assertEquals("local-crittercism", com.crittercism.app.Crittercism.appId);
         assertEquals("146965", com.crittercism.app.Crittercism.metadata.getString("APP_ID"));
     }
@@ -69,14 +69,14 @@ public class ModulesTest extends AppTest {
     @Test
     public void locationKeepsTheLastNetworkFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertNull(ServiceRegistry.getInstance().getCrash().getLastLocation());
+        assertNull(ServiceRegistry.getInstance().getLocation().getLastLocation());
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
-        ServiceRegistry.getInstance().getCrash().start(app);
+        ServiceRegistry.getInstance().getLocation().start(app);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(59.33);
         fix.setLongitude(18.07);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
         Host.run(100);
-        assertEquals(59.33, ServiceRegistry.getInstance().getCrash().getLastLocation().getLatitude(), 1e-9);
+        assertEquals(59.33, ServiceRegistry.getInstance().getLocation().getLastLocation().getLatitude(), 1e-9);
     }
 }

@@ -57,7 +57,7 @@ public class AlbumImageActivity extends BaseActivity
 		imageListener = new HandlerMessageListener(this);
 		// The image loads in the background; the result arrives as message 10002 through
 		// imageListener.
-		ServiceRegistry.getInstance().getAnalytics().getImageCache().load(imageUrl, imageListener);
+		ServiceRegistry.getInstance().getCache().getImageCache().load(imageUrl, imageListener);
 	}
 
 	@Override

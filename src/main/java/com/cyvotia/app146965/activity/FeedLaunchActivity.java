@@ -20,7 +20,7 @@ public class FeedLaunchActivity extends BaseActivity
 			setContentView(R.layout.loading_screen);
 			getWindow().setWindowAnimations(0);
 			ServiceRegistry.getInstance().start(this);
-			ServiceRegistry.getInstance().getPush().start(this);
+			ServiceRegistry.getInstance().getDatabase().start(this);
 			Intent launchIntent = new Intent(this, WebViewActivity.class);
 			// Every original extra is copied; if the starting intent has none, this throws and
 			// ends in the catch below.
@@ -35,7 +35,7 @@ public class FeedLaunchActivity extends BaseActivity
 			String entryUrl = getIntent().getExtras().getString("url");
 			// WebViewActivity is started only by LaunchIntentListener once the load finishes, not
 			// here.
-			ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(entryUrl, new LaunchIntentListener(this, launchIntent));
+			ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(entryUrl, new LaunchIntentListener(this, launchIntent));
 		}
 		catch (Exception e)
 		{

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity
 		{
 			setContentView(R.layout.main);
 			ServiceRegistry.getInstance().start(this);
-			ServiceRegistry.getInstance().getPush().start(this);
+			ServiceRegistry.getInstance().getDatabase().start(this);
 			// The 50 given at field start is a raw default; from here on it holds 50dp converted
 			// to pixels.
 			drawerHandleHeight = DensityUtil.dpToPx(50);
@@ -82,13 +82,13 @@ public class MainActivity extends BaseActivity
 
 			this.sliderText = (TextView) dragView;
 
-			if (ServiceRegistry.getInstance().getAdsPrefs().isAdsEnabled())
+			if (ServiceRegistry.getInstance().getAdManager().isAdsEnabled())
 			{
 				// adView stays null when ads are disabled; later code checks for null before using
 				// it.
-				adView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adSpace);
+				adView = ServiceRegistry.getInstance().getAdManager().createAdView(this, adSpace);
 				AdLoadListener listener = new AdLoadListener(this, adSpace);
-				ServiceRegistry.getInstance().getAdsPrefs().showAd(adView, listener);
+				ServiceRegistry.getInstance().getAdManager().showAd(adView, listener);
 			}
 			else if (LogModule.getLogger().isEnabled())
 			{
@@ -107,18 +107,18 @@ public class MainActivity extends BaseActivity
 			showLoadingIndicator();
 
 			// An action waiting in the transport takes priority over the app's default module.
-			if (ServiceRegistry.getInstance().getTransport().getPendingAction() != null)
+			if (ServiceRegistry.getInstance().getActions().getPendingAction() != null)
 			{
-				ActionModule module = ServiceRegistry.getInstance().getTransport();
-				HistoryEntry pending = ServiceRegistry.getInstance().getTransport().getPendingAction();
+				ActionModule module = ServiceRegistry.getInstance().getActions();
+				HistoryEntry pending = ServiceRegistry.getInstance().getActions().getPendingAction();
 				module.performAction(this, pending.key, pending.label, pending.position);
 			}
 			else
 			{
 				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule();
-				ServiceRegistry.getInstance().getService();
+				ServiceRegistry.getInstance().getContentSwitcher();
 				int viewId = ContentSwitcher.idForName(config.getType());
-				ServiceRegistry.getInstance().getTransport().performAction(this, config.getUrl(), config.getName(), viewId);
+				ServiceRegistry.getInstance().getActions().performAction(this, config.getUrl(), config.getName(), viewId);
 			}
 		}
 		catch (Exception e)
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity
 			break;
 		default:
 			// Every message other than 10099 goes to the network module.
-			ServiceRegistry.getInstance().getNetwork().dispatch(this, message);
+			ServiceRegistry.getInstance().getFeedActions().dispatch(this, message);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity
 	{
 		try
 		{
-			ServiceRegistry.getInstance().getPush().stop(this);
+			ServiceRegistry.getInstance().getDatabase().stop(this);
 			ServiceRegistry.getInstance().stop(this);
 			// The ad view is taken out of its parent before a WebView is destroyed; adView is then
 			// set to null so later calls skip it.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity
 		try
 		{
 			ServiceRegistry.getInstance().onPause(this);
-			ServiceRegistry.getInstance().getPush().onPause(this);
+			ServiceRegistry.getInstance().getDatabase().onPause(this);
 		}
 		catch (Exception e)
 		{
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity
 		try
 		{
 			ServiceRegistry.getInstance().onResume(this);
-			ServiceRegistry.getInstance().getPush().onResume(this);
+			ServiceRegistry.getInstance().getDatabase().onResume(this);
 
 		}
 		catch (Exception e)
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity
 		try
 		{
 			ServiceRegistry.getInstance().onStart(this);
-			ServiceRegistry.getInstance().getPush().onStart(this);
+			ServiceRegistry.getInstance().getDatabase().onStart(this);
 		}
 		catch (Exception e)
 		{
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity
 		try
 		{
 			ServiceRegistry.getInstance().onStop(this);
-			ServiceRegistry.getInstance().getPush().onStop(this);
+			ServiceRegistry.getInstance().getDatabase().onStop(this);
 		}
 		catch (Exception e)
 		{
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity
 		}
 		// Closing the drawer does not use up the back press; a pending action still runs, and only
 		// when none runs does the default back behavior happen.
-		if (!ServiceRegistry.getInstance().getTransport().runPendingAction(this))
+		if (!ServiceRegistry.getInstance().getActions().runPendingAction(this))
 		{
 			super.onBackPressed();
 		}
@@ -310,10 +310,10 @@ public class MainActivity extends BaseActivity
 			showLoadingIndicator();
 			String entryUrl;
 			String parentUrl;
-			if (ServiceRegistry.getInstance().getTransport().getPendingAction() != null)
+			if (ServiceRegistry.getInstance().getActions().getPendingAction() != null)
 			{
-				entryUrl = ServiceRegistry.getInstance().getTransport().getPendingAction().key;
-				parentUrl = ServiceRegistry.getInstance().getTransport().getPendingAction().label;
+				entryUrl = ServiceRegistry.getInstance().getActions().getPendingAction().key;
+				parentUrl = ServiceRegistry.getInstance().getActions().getPendingAction().label;
 			}
 			else
 			{
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity
 			if (adView != null)
 			{
 				// The ad is reloaded along with the feed, with no listener.
-				ServiceRegistry.getInstance().getAdsPrefs().showAd(adView, null);
+				ServiceRegistry.getInstance().getAdManager().showAd(adView, null);
 			}
 		}
 		else

@@ -33,11 +33,11 @@ public class SplashActivity extends BaseActivity
 			// services and this screen read them.
 			ServiceRegistry.getInstance().getLogger().start(this);
 			ServiceRegistry.getInstance().getAppSettings().start(this);
-			ServiceRegistry.getInstance().getTransport().start(this);
+			ServiceRegistry.getInstance().getActions().start(this);
 			ServiceRegistry.getInstance().getStorage().start(this);
-			ServiceRegistry.getInstance().getAnalytics().start(this);
-			ServiceRegistry.getInstance().getPush().start(this);
-			ServiceRegistry.getInstance().getLocation().start(this);
+			ServiceRegistry.getInstance().getCache().start(this);
+			ServiceRegistry.getInstance().getDatabase().start(this);
+			ServiceRegistry.getInstance().getFeeds().start(this);
 
 			LogModule.getLogger().log("Splash Activity Starting");
 			getWindow().setWindowAnimations(0);
@@ -46,12 +46,12 @@ public class SplashActivity extends BaseActivity
 				setContentView(R.layout.splash_screen);
 				startTime = System.currentTimeMillis();
 				int maxTime = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("splash.max.ms", 5000);
-				HistoryEntry pending = ServiceRegistry.getInstance().getTransport().getPendingAction();
+				HistoryEntry pending = ServiceRegistry.getInstance().getActions().getPendingAction();
 				// The URL to preload is the pending action's key when there is one, otherwise the
 				// default module's URL.
 				String entryUrl = (pending != null) ? pending.key : ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule().getUrl();
 				SplashCallbackListener cbListener = new SplashCallbackListener(this);
-				ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(entryUrl, cbListener);
+				ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(entryUrl, cbListener);
 				// watchdog thread that moves on once the maximum splash time has passed
 				SplashWaitThread swt = new SplashWaitThread(this, maxTime, cbListener);
 				// Made a daemon so this thread never keeps the process alive.

@@ -35,10 +35,10 @@ final class SplashWaitThread extends Thread
 
     if (!activity.contentLoaded)
     {
-      FeedModule feedmodule = ServiceRegistry.getInstance().getLocation();
+      FeedModule feedmodule = ServiceRegistry.getInstance().getFeeds();
       if (feedmodule != null)
       {
-        FeedCache feedcache = feedmodule.getFeed();
+        FeedCache feedcache = feedmodule.getFeedCache();
         if (feedcache != null)
         {
           // Pending feed work is cleared before moving on without the content.

@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity
 	    entryUrl = getIntent().getExtras().getString("entry_url");
 	    String entryTitle = getIntent().getExtras().getString("caption");
 	    ServiceRegistry.getInstance().start(this);
-	    ServiceRegistry.getInstance().getPush().start(this);
+	    ServiceRegistry.getInstance().getDatabase().start(this);
 
 	    SocializeInitializer socializeInitializer = new SocializeInitializer();
 	    setContentView(socializeInitializer.createActionBar(this, R.layout.feed_web_view, url, entryUrl, entryTitle));
@@ -101,9 +101,9 @@ public class WebViewActivity extends BaseActivity
 	    {
 
 		// lookup feed so we know the base URL to work with
-		feed = ServiceRegistry.getInstance().getLocation().getFeed().getFeed(url);
+		feed = ServiceRegistry.getInstance().getFeeds().getFeedCache().getFeed(url);
 		// and look up the entry for this URL
-		entry = ServiceRegistry.getInstance().getLocation().getFeed().getEntity(feed.getUrl(), entryUrl);
+		entry = ServiceRegistry.getInstance().getFeeds().getFeedCache().getEntity(feed.getUrl(), entryUrl);
 
 		if (entry != null)
 		{
@@ -267,11 +267,11 @@ public class WebViewActivity extends BaseActivity
 			StringBuilder html = htmlhead.append(entryCont);
 
 			LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.web_ad_marker);
-			if (ServiceRegistry.getInstance().getAdsPrefs().isAdsEnabled())
+			if (ServiceRegistry.getInstance().getAdManager().isAdsEnabled())
 			{
-			    this.audioPlayerView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adLayout);
+			    this.audioPlayerView = ServiceRegistry.getInstance().getAdManager().createAdView(this, adLayout);
 			    AdLoadListener2 asl2 = new AdLoadListener2(this, adLayout);
-			    ServiceRegistry.getInstance().getAdsPrefs().showAd(audioPlayerView, asl2);
+			    ServiceRegistry.getInstance().getAdManager().showAd(audioPlayerView, asl2);
 			}
 
 			webView.loadDataWithBaseURL(feed.getBaseUrl(), html.toString(), "text/html", "utf-8", null);

@@ -11,8 +11,8 @@ public final class ErrorReporter {
      */
     public static final void report(Throwable t) {
 
-        if (ServiceRegistry.getInstance().getBehaviour() != null) {
-            ServiceRegistry.getInstance().getBehaviour().reportError(t);
+        if (ServiceRegistry.getInstance().getAnalytics() != null) {
+            ServiceRegistry.getInstance().getAnalytics().reportError(t);
         }
         Logger log = LogModule.getLogger();
         if (log != null) {

@@ -136,14 +136,14 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
                 if (!this.requestedUrls.contains(thumbUrl)) {
                     LogModule.getLogger().debug("No image for ["+thumbUrl+"]. Requesting...");
                     this.requestedUrls.add(thumbUrl);
-                    ServiceRegistry.getInstance().getAnalytics().getImageCache().load(thumbUrl, this.imageCallback);
+                    ServiceRegistry.getInstance().getCache().getImageCache().load(thumbUrl, this.imageCallback);
                 }
             }
             if (!StringUtil.isBlank(imageUrl)) {
                 if (!this.requestedUrls.contains(imageUrl)) {
                     LogModule.getLogger().debug("No image for ["+imageUrl+"]. Requesting...");
                     this.requestedUrls.add(imageUrl);
-                    ServiceRegistry.getInstance().getAnalytics().getImageCache().load(imageUrl, this.imageCallback);
+                    ServiceRegistry.getInstance().getCache().getImageCache().load(imageUrl, this.imageCallback);
                 }
             }
 
@@ -155,7 +155,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
      * Returns the cached ref, or null when it is missing, recycled or too small to show.
      */
     private ImageCacheRef loadImage(String _url) {
-        ImageCacheRef image = (ImageCacheRef)ServiceRegistry.getInstance().getAnalytics().getImageCache().getCachedRef(_url);
+        ImageCacheRef image = (ImageCacheRef)ServiceRegistry.getInstance().getCache().getImageCache().getCachedRef(_url);
         boolean bound = true;
         if (image != null) {
             if (image.getDrawable() != null) {

@@ -52,14 +52,14 @@ public final class FeedLoader
         if (this.currentAdapter != null)
         {
             this.currentAdapter.cancel();
-            ServiceRegistry.getInstance().getLocation().getFeed().clearPending();
+            ServiceRegistry.getInstance().getFeeds().getFeedCache().clearPending();
         }
 
-        ServiceRegistry.getInstance().getService().showView(R.id.loaderview);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.loaderview);
         // 10001 is the success message code and 10006 the error code that the activity handler
         // receives.
         this.currentAdapter = new FeedMessageCallback(activity, url, feedName, R.id.feedview, 10001, 10006, refresh);
-        ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(url, currentAdapter);
+        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(url, currentAdapter);
         return this.currentAdapter;
     }
 
@@ -71,9 +71,9 @@ public final class FeedLoader
     {
         LogModule.getLogger().info((new StringBuilder()).append("Loading album [").append(s).append("]").toString());
         ((TextView)activity.findViewById(R.id.slider_text)).setText("Loading...");
-        ServiceRegistry.getInstance().getService().showView(R.id.loaderview);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.loaderview);
         FeedMessageCallback feedmessagecallback = new FeedMessageCallback(activity, s, s1, R.id.albumview, 10003, 10006, flag);
-        ServiceRegistry.getInstance().getLocation().getFeed().loadFeed(s, feedmessagecallback);
+        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(s, feedmessagecallback);
     }
 
     public static Feed getFeed(String url)
@@ -86,14 +86,14 @@ public final class FeedLoader
     public static Entity getEntity(String url)
         throws SQLException
     {
-        Dao dao = ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Entity.class);
+        Dao dao = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getDao(Entity.class);
         return (Entity)dao.queryForFirst(dao.queryBuilder().where().eq("url", url).prepare());
     }
 
     private static Dao getFeedDao()
         throws SQLException
     {
-        return ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Feed.class);
+        return ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getDao(Feed.class);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class FeedLoader
     public static List getEntries(Feed feed)
         throws SQLException
     {
-        OrmLiteSqliteOpenHelper ormlitehelper = ServiceRegistry.getInstance().getPush().getDatabaseHelper();
+        OrmLiteSqliteOpenHelper ormlitehelper = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper();
         Dao dao = ormlitehelper.getDao(Entity.class);
         QueryBuilder querybuilder = ormlitehelper.getDao(FeedEntity.class).queryBuilder();
         querybuilder.selectColumns(new String[] {
@@ -143,7 +143,7 @@ public final class FeedLoader
         {
             feed = getFeed(s);
 
-            feedloadresult = (FeedLoadResult)ServiceRegistry.getInstance().getLocation().getFeedLoader().load(new TextSourceImpl(s), resultcallback);
+            feedloadresult = (FeedLoadResult)ServiceRegistry.getInstance().getFeeds().getFeedLoader().load(new TextSourceImpl(s), resultcallback);
             // 0x1000000 in the masked bits marks a successful download
             if ((feedloadresult.getFlags() & 0x11000000) != 0x1000000)
             {
@@ -165,7 +165,7 @@ public final class FeedLoader
                     {
                         // the downloaded feed is kept even if storing it fails
                         feed = feed2;
-                        ServiceRegistry.getInstance().getPush().getDatabaseHelper().getDao(Feed.class).create(feed2);
+                        ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getDao(Feed.class).create(feed2);
                     }
                     List list = feed2.getEntries();
                     new FeedEntryStore(context, feed).synchronize(list, resultcallback);

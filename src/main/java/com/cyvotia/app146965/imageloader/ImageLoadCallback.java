@@ -32,7 +32,7 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
     public void handleMessage(BaseActivity activity, Message msg) {
         int index;
         LogModule.getLogger().info("Image [" + url + "] loaded");
-        ImageCacheRef cacheRef = (ImageCacheRef) ServiceRegistry.getInstance().getAnalytics().getImageCache().get(url);
+        ImageCacheRef cacheRef = (ImageCacheRef) ServiceRegistry.getInstance().getCache().getImageCache().get(url);
         // When the cache has no entry there is no drawable, and the failure state is shown.
         sharedDrawable = cacheRef != null ? cacheRef.loadThumbnailDrawable(activity) : null;
 

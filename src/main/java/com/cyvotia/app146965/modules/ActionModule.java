@@ -88,7 +88,7 @@ public final class ActionModule extends ModuleBase {
 			FeedLoader.getInstance().loadAlbum(activity, key, label, record);
 			break;
 		default:
-			ServiceRegistry.getInstance().getService().showViewById(position);
+			ServiceRegistry.getInstance().getContentSwitcher().showViewById(position);
 			break;
 		}
 	}

@@ -19,9 +19,9 @@ import java.io.IOException;
  */
 public final class FeedModule extends ModuleBase {
 
-	private FeedCache feed;
+	private FeedCache feedCache;
 
-	private Downloader provider;
+	private Downloader downloader;
 
 	private FeedLoaderImpl feedLoader;
 
@@ -40,18 +40,18 @@ public final class FeedModule extends ModuleBase {
 
 		// let the http downloader pass it back to the url downloader
 		// if the http downloader fails
-		provider = new FallbackDownloader(httpDownloader, urlDownloader);
+		downloader = new FallbackDownloader(httpDownloader, urlDownloader);
 		// Started here and stopped in onRelease.
-		provider.start(context);
+		downloader.start(context);
 
-		feedLoader = new FeedLoaderImpl(new FeedParser(), provider);
+		feedLoader = new FeedLoaderImpl(new FeedParser(), downloader);
 		
-		this.feed = new DefaultFeedCache(context);
+		this.feedCache = new DefaultFeedCache(context);
 		return true;
 	}
 
-	public FeedCache getFeed() {
-		return this.feed;
+	public FeedCache getFeedCache() {
+		return this.feedCache;
 	}
 
 	public FeedLoaderImpl getFeedLoader() {
@@ -60,8 +60,8 @@ public final class FeedModule extends ModuleBase {
 
 	@Override
 	protected final void onRelease(Context context) throws IOException {
-		if (provider != null) {
-			provider.stop(context);
+		if (downloader != null) {
+			downloader.stop(context);
 		}
 		super.onRelease(context);
 	}

@@ -56,10 +56,10 @@ public class PhoneGapTabActivity extends TabActivity {
 	    /* Multi-view ad code */
 	    LinearLayout adContainer = (LinearLayout)findViewById(R.id.ad_marker);
 	    // If ads are off, adView stays null and the section listener gets no view to dismiss.
-	    if (ServiceRegistry.getInstance().getAdsPrefs().isAdsEnabled()) {
-			adView = ServiceRegistry.getInstance().getAdsPrefs().createAdView(this, adContainer);
+	    if (ServiceRegistry.getInstance().getAdManager().isAdsEnabled()) {
+			adView = ServiceRegistry.getInstance().getAdManager().createAdView(this, adContainer);
 			AdListener adListener = new AdContainerListener(this, adContainer);
-			ServiceRegistry.getInstance().getAdsPrefs().showAd(adView, adListener);
+			ServiceRegistry.getInstance().getAdManager().showAd(adView, adListener);
 	    }
 
 		// Setup side menu

@@ -20,7 +20,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
         // The state is set on every broadcast; anything other than airplane mode is recorded as
         // connected.
-        ConnectivityModule connectivityModule = ServiceRegistry.getInstance().getSharing();
+        ConnectivityModule connectivityModule = ServiceRegistry.getInstance().getConnectivity();
 
         if (NetworkUtils.isAirplaneModeOn(context)) {
             LogModule.getLogger().info("Airplane mode on");

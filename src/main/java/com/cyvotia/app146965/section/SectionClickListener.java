@@ -50,7 +50,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
         if (header != null)
         {
             // Reloads the ads in the header on each tap when a header was given.
-            ServiceRegistry.getInstance().getAdsPrefs().showAd(header, null);
+            ServiceRegistry.getInstance().getAdManager().showAd(header, null);
         }
 
         ModuleConfig item = (ModuleConfig) items.get(position);
@@ -59,11 +59,11 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
 
     protected void openEntry(ModuleConfig item, int position)
     {
-        ServiceRegistry.getInstance().getService();
+        ServiceRegistry.getInstance().getContentSwitcher();
         // The module type name is turned into the content id the transport expects.
         int contentType = ContentSwitcher.idForName(item.getType());
 
-        ServiceRegistry.getInstance().getTransport().performAction((BaseActivity) activity, item.getUrl(),
+        ServiceRegistry.getInstance().getActions().performAction((BaseActivity) activity, item.getUrl(),
                 item.getName(), contentType);
     }
 

@@ -27,7 +27,7 @@ public class WebViewEntityLoader implements SocializeEntityLoader
         // holds the entry.
         if (!StringUtil.isBlank(entity.getMetaData()))
         {
-            FeedCache feedCache = ServiceRegistry.getInstance().getLocation().getFeed();
+            FeedCache feedCache = ServiceRegistry.getInstance().getFeeds().getFeedCache();
             Feed feed = feedCache.findFeed(entity.getMetaData());
 
             if (feed != null)

@@ -85,7 +85,7 @@ public final class AduponUrlBuilder {
         }
         url.append("/").append("app.").append(appName);
         
-        LocationModule lm = ServiceRegistry.getInstance().getCrash();
+        LocationModule lm = ServiceRegistry.getInstance().getLocation();
 
         if(lm != null){
           

@@ -122,7 +122,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
     {
     	int result = 268439824; //status reported when offline
 		// Without a connection, fetch is never called and the fixed offline status is returned.
-		boolean online = ServiceRegistry.getInstance().getSharing().getState().equals(ConnectionState.CONNECTED);
+		boolean online = ServiceRegistry.getInstance().getConnectivity().getState().equals(ConnectionState.CONNECTED);
 		if(online)
 		{
 			result = this.fetch(context, callback);

@@ -107,7 +107,7 @@ public final class FeedMessageCallback
                 LogModule.getLogger().warn((new StringBuilder()).append("Feed load failed with error [").append(ResultCodes.describe(integer.intValue())).append("]").toString());
                 // Only loads created with refresh set trigger a transport reconnect on failure.
                 if (reconnect)
-                    ServiceRegistry.getInstance().getTransport().reconnect();
+                    ServiceRegistry.getInstance().getActions().reconnect();
             }
             Bundle bundle = new Bundle();
             bundle.putString("url", url);

@@ -31,6 +31,6 @@ public final class ErrorHandler
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        ServiceRegistry.getInstance().getService().showView(R.id.errorview, Integer.valueOf(j), s1);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(j), s1);
     }
 }

@@ -52,7 +52,7 @@ public final class FeedLoadedHandler
         View slider = sectionView.findViewById(R.id.slider_progress);
         if (slider != null)
             slider.setVisibility(View.GONE);
-        Feed feed = ServiceRegistry.getInstance().getLocation().getFeed().getFeed(url);
+        Feed feed = ServiceRegistry.getInstance().getFeeds().getFeedCache().getFeed(url);
         // A new scroll listener is attached on every load so pausing follows this adapter.
         scrollListener = new FeedScrollListener(adapter);
         absListView.setOnScrollListener(scrollListener);
@@ -71,12 +71,12 @@ public final class FeedLoadedHandler
                 // A negative loaderId leaves view switching to the caller, on both success and
                 // failure.
                 if (loaderId >= 0)
-                    ServiceRegistry.getInstance().getService().showView(loaderId);
+                    ServiceRegistry.getInstance().getContentSwitcher().showView(loaderId);
         } else
         {
             LogModule.getLogger().error((new StringBuilder()).append("No reference for feed [").append(url).append("]").toString());
             if (loaderId >= 0)
-                ServiceRegistry.getInstance().getService().showView(R.id.errorview);
+                ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview);
         }
     }
 }

@@ -34,6 +34,6 @@ public final class OfflineHandler
         refresh.setVisibility(View.VISIBLE);
         // The failed view id and section go along so the error view can offer a retry of that
         // load.
-        ServiceRegistry.getInstance().getService().showView(R.id.errorview, Integer.valueOf(i), s1);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(i), s1);
     }
 }
