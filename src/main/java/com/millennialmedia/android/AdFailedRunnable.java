@@ -5,10 +5,10 @@ final class AdFailedRunnable implements Runnable {
   final AdRequest request;
   final AdError error;
 
-  AdFailedRunnable(MMAdView adView0, AdRequest request0, AdError error0) {
-    adView = adView0;
-    request = request0;
-    error = error0;
+  AdFailedRunnable(MMAdView adView, AdRequest request, AdError error) {
+    this.adView = adView;
+    this.request = request;
+    this.error = error;
   }
 
   public final void run() {

@@ -4,9 +4,9 @@ final class AdReturnedRunnable implements Runnable {
   final MMAdView adView;
   final AdRequest request;
 
-  AdReturnedRunnable(MMAdView adView0, AdRequest request0) {
-    adView = adView0;
-    request = request0;
+  AdReturnedRunnable(MMAdView adView, AdRequest request) {
+    this.adView = adView;
+    this.request = request;
   }
 
   public final void run() {

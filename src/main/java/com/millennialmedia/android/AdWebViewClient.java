@@ -12,12 +12,12 @@ final class AdWebViewClient extends OverlayWebViewClient {
   final AdRequest request;
   final MMAdView adView;
 
-  AdWebViewClient(AdController controller0, OverlaySettings overlaySettings, boolean animateOnLoad0, AdRequest request0, MMAdView adView0) {
+  AdWebViewClient(AdController controller, OverlaySettings overlaySettings, boolean animateOnLoad, AdRequest request, MMAdView adView) {
     super(overlaySettings);
-    controller = controller0;
-    animateOnLoad = animateOnLoad0;
-    request = request0;
-    adView = adView0;
+    this.controller = controller;
+    this.animateOnLoad = animateOnLoad;
+    this.request = request;
+    this.adView = adView;
   }
 
   @Override

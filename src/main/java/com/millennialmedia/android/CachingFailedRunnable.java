@@ -5,10 +5,10 @@ final class CachingFailedRunnable implements Runnable {
   final AdRequest request;
   final AdError error;
 
-  CachingFailedRunnable(MMAdView adView0, AdRequest request0, AdError error0) {
-    adView = adView0;
-    request = request0;
-    error = error0;
+  CachingFailedRunnable(MMAdView adView, AdRequest request, AdError error) {
+    this.adView = adView;
+    this.request = request;
+    this.error = error;
   }
 
   /**

@@ -3,8 +3,8 @@ package com.millennialmedia.android;
 final class CachingStartedRunnable implements Runnable {
   final MMAdView adView;
 
-  CachingStartedRunnable(MMAdView adView0) {
-    adView = adView0;
+  CachingStartedRunnable(MMAdView adView) {
+    this.adView = adView;
   }
 
   /**

@@ -4,9 +4,9 @@ final class CachingSucceededRunnable implements Runnable {
   final MMAdView adView;
   final AdRequest request;
 
-  CachingSucceededRunnable(MMAdView adView0, AdRequest request0) {
-    adView = adView0;
-    request = request0;
+  CachingSucceededRunnable(MMAdView adView, AdRequest request) {
+    this.adView = adView;
+    this.request = request;
   }
 
   /**

@@ -3,8 +3,8 @@ package com.millennialmedia.android;
 final class OverlayLaunchNotifier implements Runnable {
   final MMAdView adView;
 
-  OverlayLaunchNotifier(MMAdView adView0) {
-    adView = adView0;
+  OverlayLaunchNotifier(MMAdView adView) {
+    this.adView = adView;
   }
 
   /**

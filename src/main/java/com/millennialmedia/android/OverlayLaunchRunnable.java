@@ -3,8 +3,8 @@ package com.millennialmedia.android;
 final class OverlayLaunchRunnable implements Runnable {
   final MMAdView adView;
 
-  OverlayLaunchRunnable(MMAdView adView0) {
-    adView = adView0;
+  OverlayLaunchRunnable(MMAdView adView) {
+    this.adView = adView;
   }
 
   /**

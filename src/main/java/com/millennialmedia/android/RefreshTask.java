@@ -6,8 +6,8 @@ final class RefreshTask implements Runnable {
 
   final AdController controller;
 
-  RefreshTask(AdController controller0) {
-    controller = controller0;
+  RefreshTask(AdController controller) {
+    this.controller = controller;
   }
 
   public final void run() {

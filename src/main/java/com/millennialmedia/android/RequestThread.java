@@ -13,13 +13,13 @@ final class RequestThread extends Thread {
   final long timeout;
   final TreeMap params;
 
-  RequestThread(String requestUrl0, String requestBody0, boolean async0, long timeout0, TreeMap params0) {
+  RequestThread(String requestUrl, String requestBody, boolean async, long timeout, TreeMap params) {
     super();
-    requestUrl = requestUrl0;
-    requestBody = requestBody0;
-    async = async0;
-    timeout = timeout0;
-    params = params0;
+    this.requestUrl = requestUrl;
+    this.requestBody = requestBody;
+    this.async = async;
+    this.timeout = timeout;
+    this.params = params;
   }
 
   /**

@@ -41,7 +41,7 @@ final class TransitionAnimator implements Runnable {
         switch (direction) {
             case 2: {
                 // Slide up
-                float viewHeight = (float) adView.getHeight();
+                float viewHeight = adView.getHeight();
                 // Moves the full view height upward, off the top edge.
                 animation = new TranslateAnimation(0, 0, 0, -viewHeight);
                 break;
@@ -49,7 +49,7 @@ final class TransitionAnimator implements Runnable {
 
             case 3: {
                 // Slide down
-                float viewHeight = (float) adView.getHeight();
+                float viewHeight = adView.getHeight();
                 animation = new TranslateAnimation(0, 0, 0, viewHeight);
                 break;
             }

@@ -10,9 +10,9 @@ final class TransitionCapture implements Runnable {
   final AdController controller;
   final MMAdView adView;
 
-  TransitionCapture(AdController controller0, MMAdView adView0) {
-    controller = controller0;
-    adView = adView0;
+  TransitionCapture(AdController controller, MMAdView adView) {
+    this.controller = controller;
+    this.adView = adView;
   }
 
   public final synchronized void run() {

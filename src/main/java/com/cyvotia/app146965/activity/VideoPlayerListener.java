@@ -11,9 +11,9 @@ final class VideoPlayerListener
 {
   final VideoViewActivityNew activity;
 
-  VideoPlayerListener(VideoViewActivityNew videoviewactivitynew)
+  VideoPlayerListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
@@ -31,7 +31,7 @@ final class VideoPlayerListener
   }
 
   @Override
-  public final void onProgress(float f)
+  public final void onProgress(float progress)
   {
   }
 
@@ -41,7 +41,7 @@ final class VideoPlayerListener
   }
 
   @Override
-  public final void onStop()
+  public final void onResumed()
   {
   }
 
@@ -56,7 +56,7 @@ final class VideoPlayerListener
   }
 
   @Override
-  public final void onSeekComplete()
+  public final void onPaused()
   {
   }
 

@@ -33,7 +33,7 @@ final class WebAudioListener implements PlayerListener
     }
 
     @Override
-    public final void onStop()
+    public final void onResumed()
     {
 	activity.runOnUiThread(new ShowPauseButtonAltRunnable(this));
     }
@@ -61,11 +61,11 @@ final class WebAudioListener implements PlayerListener
     @Override
     public final void onPrepared()
     {
-	activity.runOnUiThread(new AudioPausedRunnable(this));
+	activity.runOnUiThread(new AudioPreparedRunnable(this));
     }
 
     @Override
-    public final void onSeekComplete()
+    public final void onPaused()
     {
 	activity.runOnUiThread(new ShowPlayButtonRunnable(this));
     }

@@ -37,7 +37,7 @@ public abstract class PlaybackTracker extends Thread {
     
                     if(lastPosition != currentPosition) {
                         LogModule.getLogger().log("MediaPlayer current position is " + currentPosition);
-                        onProgress((float)currentPosition/(float)duration);
+                        onProgress((float) currentPosition / duration);
                         lastPosition = currentPosition;
                     }
     

@@ -16,8 +16,6 @@ import java.security.InvalidParameterException;
 
 public final class AduponAdProvider implements AdProvider {
 
-	private final AduponUrlBuilder urlBuilder = new AduponUrlBuilder();
-
 	String url = null;
 
         @Override
@@ -47,7 +45,7 @@ public final class AduponAdProvider implements AdProvider {
 		
 		WebView web = (WebView) v;
 		
-		url = urlBuilder.buildUrl(web.getContext());
+		url = AduponUrlBuilder.buildUrl(web.getContext());
 		
 		if (web == null || url == null) {
 			return;

@@ -31,8 +31,8 @@ public final class AduponUrlBuilder {
 
 		url.append( properties.getPropertyOrDefault("ads.adupon.url", "http://adproxy.mobi/mproxy/") );
 		
-		String s = config.getAdUponDisplayType();
-		if (StringUtil.isBlank(s) || s.equalsIgnoreCase("JS")){
+		String displayType = config.getAdUponDisplayType();
+		if (StringUtil.isBlank(displayType) || displayType.equalsIgnoreCase("JS")){
 		    url.append("j/");
 		}else{
 		    url.append("f/");	    
@@ -80,20 +80,20 @@ public final class AduponUrlBuilder {
         String appName = null;
         try {
             appName = URLEncoder.encode(config.getDisplayName(), "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             appName = config.getDisplayName();
         }
         url.append("/").append("app.").append(appName);
         
-        LocationModule lm = ServiceRegistry.getInstance().getLocation();
+        LocationModule locationModule = ServiceRegistry.getInstance().getLocation();
 
-        if(lm != null){
+        if(locationModule != null){
           
-            Location l = lm.getLastLocation();
+            Location location = locationModule.getLastLocation();
 
-            if (l != null) {
-                url.append("/").append("lt.").append(l.getLatitude())
-                .append("/").append("lg.").append(l.getLongitude());
+            if (location != null) {
+                url.append("/").append("lt.").append(location.getLatitude())
+                .append("/").append("lg.").append(location.getLongitude());
             }
         }
 

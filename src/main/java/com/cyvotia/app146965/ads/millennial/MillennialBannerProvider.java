@@ -64,11 +64,10 @@ public final class MillennialBannerProvider implements AdProvider
 		mma.markRequested();
 
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		int screenWidth = ServiceRegistry.getInstance().getPreferences().getDisplayMetrics().widthPixels;
 		// The screen width is already in pixels, so it is sent as it is.
-		int adWidth = screenWidth;
+		int screenWidth = ServiceRegistry.getInstance().getPreferences().getDisplayMetrics().widthPixels;
 		params.put("height", String.valueOf(DensityUtil.dpToPx(adHeight)));
-		params.put("width", String.valueOf(adWidth));
+		params.put("width", String.valueOf(screenWidth));
 
 		mma.setParams(params);
 		return mma;

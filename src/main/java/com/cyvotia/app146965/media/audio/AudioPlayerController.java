@@ -28,26 +28,26 @@ public final class AudioPlayerController {
      * Falls back to the address passed to connect until the service is bound and answers.
      */
     public final String getUrl() {
-        String u = lastUrl;
+        String currentUrl = lastUrl;
 
         if(binder != null) {
             try {
-                u = binder.getMediaUrl();
+                currentUrl = binder.getMediaUrl();
             } catch (RemoteException e) {
                 ErrorReporter.report(e);
             }
         }
 
-        return  u;
+        return currentUrl;
     }
 
     /**
      * Stores playback details, which are sent to the service in init only after the connection
      * completes.
      */
-    public final void connect(final Context c, final String feedUrl, final String title, final String entryUrl, final String mediaUrl, PlayerListener listener){
+    public final void connect(final Context context, final String feedUrl, final String title, final String entryUrl, final String mediaUrl, PlayerListener listener){
 
-        this.context = c;
+        this.context = context;
 
         this.listener = listener;
         this.url = mediaUrl;
@@ -56,10 +56,9 @@ public final class AudioPlayerController {
         this.lastUrl = url;
         this.entryUrl = entryUrl;
 
-        serviceIntent = new Intent(c, AudioService.class);
+        serviceIntent = new Intent(context, AudioService.class);
         // Started as well as bound so the service keeps running after this client unbinds.
-        c.startService(serviceIntent);
-        context = c;
+        context.startService(serviceIntent);
         
         // A failed bind is reported to the listener and leaves connected false, so release then
         // does nothing.

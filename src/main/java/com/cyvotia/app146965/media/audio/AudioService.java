@@ -94,7 +94,7 @@ public class AudioService extends Service implements
                 try {
                     bufferedPercent = percent;
                     // Converts 0 to 100 into a fraction, e.g. 45 becomes 0.45.
-                    callback.onBufferingUpdate(((float)percent)/(float)100);
+                    callback.onBufferingUpdate(percent / 100f);
                 } catch (RemoteException e) {
                     reportError(e);
                 }

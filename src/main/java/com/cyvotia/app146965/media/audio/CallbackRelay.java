@@ -22,30 +22,23 @@ final class CallbackRelay extends AudioServiceCallbackStub {
 
     @Override
     public final void onSeekComplete() {
-        if (controller.listener != null) {
-            PlayerListener listener = controller.listener;
-        }
     }
 
     @Override
     public final void onResumed() {
-        // A resume event reaches the listener as onStop.
         if (controller.listener != null) {
-            controller.listener.onStop();
+            controller.listener.onResumed();
         }
     }
 
     @Override
     public final void onReleased() {
-        if (controller.listener != null) {
-            PlayerListener listener = controller.listener;
-        }
     }
 
     @Override
-    public final void onProgress(float f) {
+    public final void onProgress(float progress) {
         if (controller.listener != null) {
-            controller.listener.onProgress(f);
+            controller.listener.onProgress(progress);
         }
     }
 
@@ -58,9 +51,8 @@ final class CallbackRelay extends AudioServiceCallbackStub {
 
     @Override
     public final void onPaused() {
-        // A pause event reaches the listener as onSeekComplete.
         if(controller.listener != null) {
-            controller.listener.onSeekComplete();
+            controller.listener.onPaused();
         }
     }
 

@@ -5,12 +5,12 @@ package com.cyvotia.app146965.media.audio;
  */
 public interface PlayerListener {
     void onStart();
-    void onProgress(final float f);
+    void onProgress(final float progress);
     void onError(String message);
-    void onStop();
+    void onResumed();
     void onBufferUpdate(final float bufferPercent);
     void onConnected();
     void onPrepared();
-    void onSeekComplete();
+    void onPaused();
     void onCompletion();
 }

@@ -57,12 +57,10 @@ final class ServiceBinder extends AudioServiceStub {
     }
 
     @Override
-    public final void seekTo(final int percent) {
+    public final void seekTo(final int ms) {
         try {
             if (service.player != null) {
-                // The argument goes straight to MediaPlayer.seekTo, which takes milliseconds
-                // despite the parameter name.
-                service.player.seekTo(percent);
+                service.player.seekTo(ms);
             }
         } catch (Exception e) {
             // A failed seek rebuilds the player from scratch before reporting.
@@ -175,7 +173,7 @@ final class ServiceBinder extends AudioServiceStub {
 
                 PendingIntent pi = PendingIntent.getActivity(service, 0,
                     resultIntent,
-                    268500992);
+                    Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 notification.setLatestEventInfo(service, service.title,
                     service.getText(R.string.audio_service_hint), pi);
@@ -239,7 +237,7 @@ final class ServiceBinder extends AudioServiceStub {
 
             PendingIntent pi = PendingIntent.getActivity(service, 0,
                 resultIntent,
-                268500992);
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
             notification.setLatestEventInfo(service, service.title,
                 service.getText(R.string.audio_service_hint), pi);

@@ -33,7 +33,7 @@ public abstract class VideoProgressTracker extends Thread {
 
                 if(lastPosition != currentPosition) {
                     // Fraction of duration, e.g. position 30000 of 120000 gives 0.25.
-                    onProgress((float) currentPosition/(float)duration);
+                    onProgress((float) currentPosition / duration);
                     lastPosition = currentPosition;
                 }
 
@@ -43,7 +43,7 @@ public abstract class VideoProgressTracker extends Thread {
             // paused.
             int buffer = videoView.getBufferPercentage();
             if(lastBuffer != buffer) {
-                onBufferUpdate((float)buffer);
+                onBufferUpdate(buffer);
                 lastBuffer = buffer;
             }
             

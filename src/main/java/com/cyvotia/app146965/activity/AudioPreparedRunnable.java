@@ -2,12 +2,12 @@ package com.cyvotia.app146965.activity;
 
 import android.view.View;
 
-final class AudioPausedRunnable implements Runnable
+final class AudioPreparedRunnable implements Runnable
 {
 
     final WebAudioListener listener;
 
-    AudioPausedRunnable(final WebAudioListener listener)
+    AudioPreparedRunnable(final WebAudioListener listener)
     {
 	this.listener = listener;
     }
