@@ -1,5 +1,6 @@
 package com.cyvotia.app146965.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -17,29 +18,29 @@ final class AdLoadListener
   final MainActivity activity;
   final LinearLayout layout;
 
-  AdLoadListener(MainActivity mainActivity, LinearLayout linearlayout)
+  AdLoadListener(MainActivity activity, LinearLayout layout)
   {
-    activity = mainActivity;
-    layout = linearlayout;
+    this.activity = activity;
+    this.layout = layout;
   }
 
   @Override
   public final void onLoaded()
   {
     layout.addView(activity.adView);
-    layout.setVisibility(0);
+    layout.setVisibility(View.VISIBLE);
     // make room below the content for the shown ad
-    ViewGroup viewgroup = (ViewGroup)activity.findViewById(R.id.main_content_flipper);
-    android.widget.FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams)viewgroup.getLayoutParams();
+    ViewGroup content = (ViewGroup)activity.findViewById(R.id.main_content_flipper);
+    android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams)content.getLayoutParams();
     // The margin grows on every call, so a second load would push the content up twice.
-    layoutparams.bottomMargin = layoutparams.bottomMargin + activity.drawerHandleHeight;
-    viewgroup.setLayoutParams(layoutparams);
+    layoutParams.bottomMargin = layoutParams.bottomMargin + activity.drawerHandleHeight;
+    content.setLayoutParams(layoutParams);
   }
 
   @Override
-  public final void onError(int i, String s)
+  public final void onError(int errorCode, String errorMsg)
   {
     // Failures are only logged and the layout stays hidden.
-    LogModule.getLogger().warn((new StringBuilder("Failed to retrieve ad.  Code [")).append(i).append("], Msg [").append(s).append("]").toString());
+    LogModule.getLogger().warn("Failed to retrieve ad.  Code [" + errorCode + "], Msg [" + errorMsg + "]");
   }
 }

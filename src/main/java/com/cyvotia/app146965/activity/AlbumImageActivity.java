@@ -37,7 +37,6 @@ public class AlbumImageActivity extends BaseActivity
 		String imageUrl = getIntent().getExtras().getString("url");
 		String parentUrl = getIntent().getExtras().getString("feed_url");
 		String title = getIntent().getExtras().getString("caption");
-		new SocializeInitializer();
 		View content = SocializeInitializer.createActionBar(this, R.layout.album_image_view, parentUrl, imageUrl, title);
 
 		setContentView(content);

@@ -12,10 +12,10 @@ final class AudioBarHideListener
   final WebViewActivity activity;
   final View view;
 
-  AudioBarHideListener(WebViewActivity webviewactivity, View view1)
+  AudioBarHideListener(WebViewActivity activity, View view)
   {
-    activity = webviewactivity;
-    view = view1;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override

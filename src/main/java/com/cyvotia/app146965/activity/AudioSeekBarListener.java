@@ -34,7 +34,7 @@ final class AudioSeekBarListener implements OnSeekBarChangeListener
 	if (this.activity.audioBarVisible)
 	{
 	    LogModule.getLogger().debug("Seek bar is at " + seekBar.getProgress());
-	    float percent = (float) seekBar.getProgress() / (float) seekBar.getMax();
+	    float percent = (float) seekBar.getProgress() / seekBar.getMax();
 	    int comparePercent = (int) (percent * 100.0f);
 
 	    if (comparePercent > activity.audioPlayer.getBufferedPercent())

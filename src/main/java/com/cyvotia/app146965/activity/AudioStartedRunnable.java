@@ -18,7 +18,7 @@ final class AudioStartedRunnable implements Runnable
 	if (listener.activity.audioPlayer.isPlaying())
 	{
 	    // Audio is playing now, show bar
-	    WebViewActivity.resetAudioState(listener.activity);
+	    WebViewActivity.showAudioBar(listener.activity);
 	    listener.playButton.setVisibility(View.GONE);
 	    listener.spinner.setVisibility(View.GONE);
 	    listener.pauseButton.setVisibility(View.VISIBLE);

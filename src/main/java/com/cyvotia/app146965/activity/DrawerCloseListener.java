@@ -14,11 +14,11 @@ final class DrawerCloseListener
   final CustomImageView view;
   final Rect rect;
 
-  DrawerCloseListener(MainActivity mainActivity, CustomImageView customImageView, Rect rect1)
+  DrawerCloseListener(MainActivity activity, CustomImageView view, Rect rect)
   {
-    activity = mainActivity;
-    view = customImageView;
-    rect = rect1;
+    this.activity = activity;
+    this.view = view;
+    this.rect = rect;
   }
 
   @Override

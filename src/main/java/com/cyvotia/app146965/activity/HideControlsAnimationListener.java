@@ -12,10 +12,10 @@ final class HideControlsAnimationListener
   final VideoViewActivityNew activity;
   final View view;
 
-  HideControlsAnimationListener(VideoViewActivityNew videoviewactivitynew, View view1)
+  HideControlsAnimationListener(VideoViewActivityNew activity, View view)
   {
-    activity = videoviewactivitynew;
-    view = view1;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override

@@ -13,10 +13,10 @@ final class LaunchIntentListener implements ResultCallback
   final FeedLaunchActivity activity;
   final Intent intent;
 
-  LaunchIntentListener(FeedLaunchActivity feedLaunchActivity, Intent intent1)
+  LaunchIntentListener(FeedLaunchActivity activity, Intent intent)
   {
-    activity = feedLaunchActivity;
-    intent = intent1;
+    this.activity = activity;
+    this.intent = intent;
   }
 
   @Override

@@ -74,11 +74,11 @@ public class MainActivity extends BaseActivity
 
 			// One Rect is shared by the layout, touch and drawer listeners, so a bounds change
 			// made by one is seen by the rest.
-			final Rect point = new Rect();
-			dragButton.setOnLayoutListener(new MainLayoutListener(this, dragButton, point));
-			drawer.setOnTouchListener(new RefreshTouchListener(this, point));
-			drawer.setOnDrawerOpenListener(new DrawerOpenListener(this, dragButton, point));
-			drawer.setOnDrawerCloseListener(new DrawerCloseListener(this, dragButton, point));
+			final Rect hitRect = new Rect();
+			dragButton.setOnLayoutListener(new MainLayoutListener(this, dragButton, hitRect));
+			drawer.setOnTouchListener(new RefreshTouchListener(this, hitRect));
+			drawer.setOnDrawerOpenListener(new DrawerOpenListener(this, dragButton, hitRect));
+			drawer.setOnDrawerCloseListener(new DrawerCloseListener(this, dragButton, hitRect));
 
 			this.sliderText = (TextView) dragView;
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity
 			SectionListBinder.setupSectionList(this, listener);
 			showLoadingIndicator();
 
-			// An action waiting in the transport takes priority over the app's default module.
+			// An action waiting in the action module takes priority over the app's default module.
 			if (ServiceRegistry.getInstance().getActions().getPendingAction() != null)
 			{
 				ActionModule module = ServiceRegistry.getInstance().getActions();
@@ -116,7 +116,6 @@ public class MainActivity extends BaseActivity
 			else
 			{
 				ModuleConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig().getDefaultModule();
-				ServiceRegistry.getInstance().getContentSwitcher();
 				int viewId = ContentSwitcher.idForName(config.getType());
 				ServiceRegistry.getInstance().getActions().performAction(this, config.getUrl(), config.getName(), viewId);
 			}
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity
 			}
 			break;
 		default:
-			// Every message other than 10099 goes to the network module.
+			// Every message other than 10099 goes to the feed action handlers.
 			ServiceRegistry.getInstance().getFeedActions().dispatch(this, message);
 		}
 	}

@@ -14,15 +14,15 @@ final class MainLayoutListener
   final CustomImageView view;
   final Rect rect;
 
-  MainLayoutListener(MainActivity mainActivity, CustomImageView customImageView, Rect rect1)
+  MainLayoutListener(MainActivity activity, CustomImageView view, Rect rect)
   {
-    activity = mainActivity;
-    view = customImageView;
-    rect = rect1;
+    this.activity = activity;
+    this.view = view;
+    this.rect = rect;
   }
 
   @Override
-  public final void onLayout(Rect rect1)
+  public final void onLayout(Rect bounds)
   {
     // The rect passed in is ignored and the one captured at construction is used.
     MainActivity.updateHitRect(view, rect);

@@ -16,15 +16,15 @@ final class MapOpenListener implements LinkHandler
   private Entity entity;
   private Context context;
 
-  public MapOpenListener(WebViewActivity webViewActivity, Context context, Entity entity)
+  public MapOpenListener(WebViewActivity activity, Context context, Entity entity)
   {
-    activity = webViewActivity;
+    this.activity = activity;
     this.entity = entity;
     this.context = context;
   }
 
   @Override
-  public final void handle(String s)
+  public final void handle(String url)
   {
     Intent intent = new Intent(context, MapViewActivity.class);
     // The extra keys "lat", "long" and "caption" must match what MapViewActivity reads.

@@ -61,15 +61,15 @@ public class MapViewActivity extends MapActivity
 
 		List<Overlay> mapOverlays = mapView.getOverlays();
 		Drawable marker = getResources().getDrawable(R.drawable.maps_icon);
-		MarkerOverlay itemizedoverlay = new MarkerOverlay(marker);
+		MarkerOverlay markerOverlay = new MarkerOverlay(marker);
 
-		OverlayItem overlayitem = new OverlayItem(location, title, title);
+		OverlayItem overlayItem = new OverlayItem(location, title, title);
 		mapView.getController().animateTo(location);
 		// Sets a span of 10000 microdegrees, which is 0.01 degrees of latitude and of longitude.
 		mapView.getController().zoomToSpan(10000, 10000);
 
-		itemizedoverlay.addItem(overlayitem);
-		mapOverlays.add(itemizedoverlay);
+		markerOverlay.addItem(overlayItem);
+		mapOverlays.add(markerOverlay);
 	}
 
 	@Override

@@ -15,25 +15,24 @@ final class RefreshTouchListener
   final MainActivity activity;
   final Rect rect;
 
-  RefreshTouchListener(MainActivity mainActivity, Rect rect1)
+  RefreshTouchListener(MainActivity activity, Rect rect)
   {
-    activity = mainActivity;
-    rect = rect1;
+    this.activity = activity;
+    this.rect = rect;
   }
 
   @Override
-  public final boolean onTouch(View view, MotionEvent motionevent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    boolean flag = false;
-    // Action 0 is ACTION_DOWN, so moves and releases never trigger a refresh.
-    if (motionevent.getAction() == 0)
+    // Only a press counts, so moves and releases never trigger a refresh.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (LogModule.getLogger().isEnabled())
       {
-        LogModule.getLogger().debug("Slider touch at [" + (int)motionevent.getRawX() + "," + (int)motionevent.getRawY() + "]");
+        LogModule.getLogger().debug("Slider touch at [" + (int)event.getRawX() + "," + (int)event.getRawY() + "]");
       }
       // a press inside the refresh area reloads the feed and consumes the event
-      if (rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY()))
+      if (rect.contains((int)event.getRawX(), (int)event.getRawY()))
       {
         if (LogModule.getLogger().isEnabled())
         {
@@ -44,6 +43,6 @@ final class RefreshTouchListener
       }
     }
     // Touches outside the rect return false so the view underneath still handles them.
-    return flag;
+    return false;
   }
 }

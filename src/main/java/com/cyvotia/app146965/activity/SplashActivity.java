@@ -88,8 +88,7 @@ public class SplashActivity extends BaseActivity
 		}
 		else
 		{
-			Class<?> clazz = MainActivity.class;
-			Intent view = new Intent(this, clazz);
+			Intent view = new Intent(this, MainActivity.class);
 			view.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(view);
 			finish();
@@ -116,7 +115,7 @@ public class SplashActivity extends BaseActivity
 					try
 					{
 						// The sleep blocks the UI thread; an interrupt just ends the wait early.
-						Thread.sleep((minTime) - (currentTime - startTime));
+						Thread.sleep(minTime - (currentTime - startTime));
 					}
 					catch (InterruptedException e)
 					{

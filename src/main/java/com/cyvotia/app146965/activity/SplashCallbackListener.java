@@ -12,9 +12,9 @@ final class SplashCallbackListener
   boolean ready;
   final SplashActivity activity;
 
-  SplashCallbackListener(SplashActivity splashactivity)
+  SplashCallbackListener(SplashActivity activity)
   {
-    activity = splashactivity;
+    this.activity = activity;
     // ready becomes true once SplashWaitThread has opened the next screen; the result message is
     // then skipped.
     ready = false;
@@ -44,10 +44,5 @@ final class SplashCallbackListener
   public final void onError(Exception exception, Integer integer)
   {
     ErrorReporter.report(exception);
-  }
-
-  SplashCallbackListener(SplashActivity splashactivity, byte byte0)
-  {
-    this(splashactivity);
   }
 }

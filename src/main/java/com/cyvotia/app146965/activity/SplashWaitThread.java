@@ -14,35 +14,35 @@ final class SplashWaitThread extends Thread
   int delay;
   SplashCallbackListener callback;
 
-  public SplashWaitThread(SplashActivity splashactivity, int i, SplashCallbackListener splashcallbacklistener)
+  public SplashWaitThread(SplashActivity activity, int delay, SplashCallbackListener callback)
   {
-    activity = splashactivity;
-    delay = i;
-    callback = splashcallbacklistener;
+    this.activity = activity;
+    this.delay = delay;
+    this.callback = callback;
   }
 
   @Override
   public final void run()
   {
     // wait until the delay has passed or the content has loaded
-    for (long l = System.currentTimeMillis(); l - activity.startTime < (long)delay && !activity.contentLoaded;)
+    for (long now = System.currentTimeMillis(); now - activity.startTime < delay && !activity.contentLoaded;)
       try
       {
         Thread.sleep(100L);
-        l = System.currentTimeMillis();
+        now = System.currentTimeMillis();
       }
-      catch (InterruptedException interruptedexception) { }
+      catch (InterruptedException e) { }
 
     if (!activity.contentLoaded)
     {
-      FeedModule feedmodule = ServiceRegistry.getInstance().getFeeds();
-      if (feedmodule != null)
+      FeedModule feedModule = ServiceRegistry.getInstance().getFeeds();
+      if (feedModule != null)
       {
-        FeedCache feedcache = feedmodule.getFeedCache();
-        if (feedcache != null)
+        FeedCache feedCache = feedModule.getFeedCache();
+        if (feedCache != null)
         {
           // Pending feed work is cleared before moving on without the content.
-          feedcache.clearPending();
+          feedCache.clearPending();
         }
       }
       // ready is set before the screen opens so a late result does not trigger it a second time.

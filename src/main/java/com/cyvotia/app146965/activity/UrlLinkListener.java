@@ -13,9 +13,9 @@ final class UrlLinkListener implements LinkHandler
 {
   final WebViewActivity activity;
 
-  UrlLinkListener(WebViewActivity webViewActivity)
+  UrlLinkListener(WebViewActivity activity)
   {
-    activity = webViewActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -25,10 +25,5 @@ final class UrlLinkListener implements LinkHandler
     {
       ErrorDialog.showErrorDialog(activity, activity.getString(R.string.url_link_error_message));
     }
-  }
-
-  UrlLinkListener(WebViewActivity activity1, byte byte0)
-  {
-    this(activity1);
   }
 }

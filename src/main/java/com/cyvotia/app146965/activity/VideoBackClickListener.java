@@ -10,9 +10,9 @@ final class VideoBackClickListener
 {
   final VideoViewActivityNew activity;
 
-  VideoBackClickListener(VideoViewActivityNew videoviewactivitynew)
+  VideoBackClickListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override

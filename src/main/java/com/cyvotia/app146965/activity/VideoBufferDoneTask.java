@@ -10,9 +10,9 @@ final class VideoBufferDoneTask
 {
   final VideoBufferTracker parent;
 
-  VideoBufferDoneTask(VideoBufferTracker videobuffertracker)
+  VideoBufferDoneTask(VideoBufferTracker parent)
   {
-    parent = videobuffertracker;
+    this.parent = parent;
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.cyvotia.app146965.activity;
 
-import android.app.ProgressDialog;
-
 /**
  * UI task that shows buffering progress in the dialog's message.
  */
@@ -11,17 +9,15 @@ final class VideoBufferMessageTask
   final float percent;
   final VideoBufferTracker parent;
 
-  VideoBufferMessageTask(VideoBufferTracker videobuffertracker, float f)
+  VideoBufferMessageTask(VideoBufferTracker parent, float percent)
   {
-    parent = videobuffertracker;
-    percent = f;
+    this.parent = parent;
+    this.percent = percent;
   }
 
   @Override
   public final void run()
   {
-    ProgressDialog progressdialog = parent.parent.dialog;
-    StringBuilder stringbuilder = (new StringBuilder("Buffering... ")).append(parent.parent.activity.percentFormat.format(percent)).append("%");
-    progressdialog.setMessage(stringbuilder.toString());
+    parent.parent.dialog.setMessage("Buffering... " + parent.parent.activity.percentFormat.format(percent) + "%");
   }
 }

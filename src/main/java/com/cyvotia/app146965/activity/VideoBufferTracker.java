@@ -13,37 +13,37 @@ final class VideoBufferTracker extends VideoProgressTracker
 {
   final VideoPreparedListener parent;
 
-  VideoBufferTracker(VideoPreparedListener videopreparedlistener, VideoView videoview)
+  VideoBufferTracker(VideoPreparedListener parent, VideoView videoView)
   {
-    super(videoview);
-    parent = videopreparedlistener;
+    super(videoView);
+    this.parent = parent;
   }
 
   @Override
-  public final void onProgress(float f)
+  public final void onProgress(float fraction)
   {
-    // f is a fraction; for example max 1000 and f 0.25 give 250.
-    int i = (int)((float)parent.bar.getMax() * f);
-    parent.bar.setProgress(i);
+    // For example max 1000 and a fraction of 0.25 give 250.
+    int progress = (int)(parent.bar.getMax() * fraction);
+    parent.bar.setProgress(progress);
   }
 
   @Override
-  public final void onBufferUpdate(float f)
+  public final void onBufferUpdate(float percent)
   {
-    LogModule.getLogger().info((new StringBuilder("Video buffer at ")).append(f).toString());
+    LogModule.getLogger().info("Video buffer at " + percent);
     // playback starts once more than 10 percent is buffered
-    if (!parent.activity.videoPrepared && (parent.activity.bufferPercent <= 0.0F || f > 10F))
+    if (!parent.activity.videoPrepared && (parent.activity.bufferPercent <= 0.0F || percent > 10F))
     {
       parent.activity.videoPrepared = true;
       parent.activity.runOnUiThread(new VideoBufferDoneTask(this));
     } else
     {
-      // Reports progress toward the 10 percent mark; for example f 5 gives 50.
-      float f1 = 100F * (f / 10F);
-      parent.activity.runOnUiThread(new VideoBufferMessageTask(this, f1));
+      // Reports progress toward the 10 percent mark; for example 5 percent gives 50.
+      float towardStart = 100F * (percent / 10F);
+      parent.activity.runOnUiThread(new VideoBufferMessageTask(this, towardStart));
     }
-    // For example max 1000 and f 40 give a secondary progress of 400.
-    int i = (int)((float)parent.bar.getMax() * (f / 100F));
-    parent.bar.setSecondaryProgress(i);
+    // For example max 1000 and 40 percent give a secondary progress of 400.
+    int secondaryProgress = (int)(parent.bar.getMax() * (percent / 100F));
+    parent.bar.setSecondaryProgress(secondaryProgress);
   }
 }

@@ -10,13 +10,13 @@ final class VideoCancelListener
 {
   final VideoViewActivityNew activity;
 
-  VideoCancelListener(VideoViewActivityNew videoviewactivitynew)
+  VideoCancelListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCancel(DialogInterface dialoginterface)
+  public final void onCancel(DialogInterface dialog)
   {
     activity.finish();
   }

@@ -12,13 +12,13 @@ final class VideoCompletionListener
 {
   final VideoViewActivityNew activity;
 
-  VideoCompletionListener(VideoViewActivityNew videoviewactivitynew)
+  VideoCompletionListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCompletion(MediaPlayer mediaplayer)
+  public final void onCompletion(MediaPlayer mp)
   {
     activity.videoView.seekTo(0);
     activity.playButton.setImageResource(R.drawable.play_icon);

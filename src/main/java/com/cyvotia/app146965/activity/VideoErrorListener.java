@@ -15,14 +15,14 @@ final class VideoErrorListener
   final VideoViewActivityNew activity;
   final ProgressDialog dialog;
 
-  VideoErrorListener(VideoViewActivityNew videoviewactivitynew, ProgressDialog progressdialog)
+  VideoErrorListener(VideoViewActivityNew activity, ProgressDialog dialog)
   {
-    activity = videoviewactivitynew;
-    dialog = progressdialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onError(MediaPlayer mediaplayer, int i, int j)
+  public final boolean onError(MediaPlayer mp, int what, int extra)
   {
     dialog.dismiss();
     ErrorDialog.showErrorDialog(activity, activity.getText(R.string.video_error_message));

@@ -12,10 +12,10 @@ final class VideoFadeInListener
   final VideoViewActivityNew activity;
   final View view;
 
-  VideoFadeInListener(VideoViewActivityNew videoviewactivitynew, View view1)
+  VideoFadeInListener(VideoViewActivityNew activity, View view)
   {
-    activity = videoviewactivitynew;
-    view = view1;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override
@@ -31,6 +31,6 @@ final class VideoFadeInListener
   @Override
   public final void onAnimationStart(Animation animation)
   {
-    view.setVisibility(0);
+    view.setVisibility(View.VISIBLE);
   }
 }

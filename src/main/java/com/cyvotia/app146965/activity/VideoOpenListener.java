@@ -15,15 +15,15 @@ final class VideoOpenListener implements LinkHandler
   private Entity entity;
   private Context context;
 
-  public VideoOpenListener(WebViewActivity webViewActivity, Context context, Entity entity)
+  public VideoOpenListener(WebViewActivity activity, Context context, Entity entity)
   {
-    activity = webViewActivity;
+    this.activity = activity;
     this.entity = entity;
     this.context = context;
   }
 
   @Override
-  public final void handle(String s)
+  public final void handle(String url)
   {
     Intent intent = new Intent(context, VideoViewActivityNew.class);
     // The key "url" must match the extra read by VideoViewActivityNew.

@@ -12,9 +12,9 @@ final class VideoPlayPauseClickListener
 {
   final VideoViewActivityNew activity;
 
-  VideoPlayPauseClickListener(VideoViewActivityNew videoviewactivitynew)
+  VideoPlayPauseClickListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
@@ -30,7 +30,6 @@ final class VideoPlayPauseClickListener
       {
         activity.videoView.start();
         activity.playButton.setImageResource(R.drawable.pause_icon);
-        return;
       }
     }
   }

@@ -14,17 +14,17 @@ final class VideoPreparedListener
   final SeekBar bar;
   final ProgressDialog dialog;
 
-  VideoPreparedListener(VideoViewActivityNew videoviewactivitynew, SeekBar seekbar, ProgressDialog progressdialog)
+  VideoPreparedListener(VideoViewActivityNew activity, SeekBar bar, ProgressDialog dialog)
   {
-    activity = videoviewactivitynew;
-    bar = seekbar;
-    dialog = progressdialog;
+    this.activity = activity;
+    this.bar = bar;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onPrepared(MediaPlayer mediaplayer)
+  public final void onPrepared(MediaPlayer mp)
   {
-    activity.videoHelper = new VideoBufferTracker(this, activity.videoView);
-    activity.videoHelper.start();
+    activity.videoTracker = new VideoBufferTracker(this, activity.videoView);
+    activity.videoTracker.start();
   }
 }

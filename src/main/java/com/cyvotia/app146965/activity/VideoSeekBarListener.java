@@ -11,42 +11,42 @@ final class VideoSeekBarListener
 {
   final VideoViewActivityNew activity;
 
-  VideoSeekBarListener(VideoViewActivityNew videoviewactivitynew)
+  VideoSeekBarListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
-  public final void onStopTrackingTouch(SeekBar seekbar)
+  public final void onStopTrackingTouch(SeekBar seekBar)
   {
     if (activity.controlsVisible)
     {
       // For example progress 500 of 1000 on a 60000 ms video seeks to 30000.
-      float f = (float)seekbar.getProgress() / (float)seekbar.getMax();
-      float f1 = activity.videoView.getDuration();
-      int i = (int)(f * f1);
-      activity.videoView.seekTo(i);
+      float fraction = (float)seekBar.getProgress() / seekBar.getMax();
+      float duration = activity.videoView.getDuration();
+      int position = (int)(fraction * duration);
+      activity.videoView.seekTo(position);
       if (activity.videoView.isPlaying())
       {
-        activity.videoHelper.resumeTracking();
+        activity.videoTracker.resumeTracking();
       }
       activity.scheduleHide();
     }
   }
 
   @Override
-  public final void onStartTrackingTouch(SeekBar seekbar)
+  public final void onStartTrackingTouch(SeekBar seekBar)
   {
     // The hide task is cancelled first so the controls stay visible during the drag.
     activity.cancelHideTask();
     if (activity.controlsVisible && activity.videoView.isPlaying())
     {
-      activity.videoHelper.pause();
+      activity.videoTracker.pause();
     }
   }
 
   @Override
-  public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
   }
 }

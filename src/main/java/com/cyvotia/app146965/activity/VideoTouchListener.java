@@ -11,15 +11,15 @@ final class VideoTouchListener
 {
   final VideoViewActivityNew activity;
 
-  VideoTouchListener(VideoViewActivityNew videoviewactivitynew)
+  VideoTouchListener(VideoViewActivityNew activity)
   {
-    activity = videoviewactivitynew;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onTouch(View view, MotionEvent motionevent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (motionevent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       activity.showControls();
       activity.scheduleHide();

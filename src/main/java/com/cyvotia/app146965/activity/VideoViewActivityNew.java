@@ -32,8 +32,8 @@ public class VideoViewActivityNew extends BaseActivity
     boolean controlsVisible = true;
     private final Timer hideTimer = new Timer(true);
     private final int hideDelay = 5000;
-    private VideoProgressTimerTask hideTask;
-    VideoProgressTracker videoHelper;
+    private HideControlsTimerTask hideTask;
+    VideoProgressTracker videoTracker;
     boolean videoPrepared = false;
     float bufferPercent = 0.0f;
     ImageButton playButton = null;
@@ -79,9 +79,9 @@ public class VideoViewActivityNew extends BaseActivity
     @Override
     protected void onDestroy()
     {
-	if (videoHelper != null)
+	if (videoTracker != null)
 	{
-	    videoHelper.stopTracking();
+	    videoTracker.stopTracking();
 	}
 	hideTimer.cancel();
 	if (videoView != null)
@@ -126,7 +126,7 @@ public class VideoViewActivityNew extends BaseActivity
     final void scheduleHide()
     {
 	cancelHideTask();
-	hideTask = new VideoProgressTimerTask(this);
+	hideTask = new HideControlsTimerTask(this);
 	hideTimer.schedule(hideTask, hideDelay);
     }
 

@@ -28,7 +28,6 @@ import com.cyvotia.app146965.R;
 import com.cyvotia.app146965.ServiceRegistry;
 import com.cyvotia.app146965.config.ModuleConfig;
 import com.cyvotia.app146965.error.ErrorReporter;
-import com.cyvotia.app146965.feed.FeedUtils;
 import com.cyvotia.app146965.feed.components.Entity;
 import com.cyvotia.app146965.feed.components.Feed;
 import com.cyvotia.app146965.links.IntentLauncher;
@@ -51,12 +50,10 @@ public class WebViewActivity extends BaseActivity
     private WebView webView;
     private String url;
     private String entryUrl;
-    IntentLauncher linkHelper;
-    private final FeedUtils entryHelper = new FeedUtils();
     AudioPlayerController audioPlayer;
     boolean audioBarVisible = false;
     Entity entry;
-    View audioPlayerView;
+    View adView;
     boolean seeking = false;
     SeekBar audioSeekBar = null;
 
@@ -79,15 +76,11 @@ public class WebViewActivity extends BaseActivity
 	    ServiceRegistry.getInstance().start(this);
 	    ServiceRegistry.getInstance().getDatabase().start(this);
 
-	    SocializeInitializer socializeInitializer = new SocializeInitializer();
-	    setContentView(socializeInitializer.createActionBar(this, R.layout.feed_web_view, url, entryUrl, entryTitle));
+	    setContentView(SocializeInitializer.createActionBar(this, R.layout.feed_web_view, url, entryUrl, entryTitle));
 
 	    // setup webview
 	    webView = (WebView) findViewById(R.id.feed_entry_webview);
 	    WebViewLayerUtil.applyLayer(webView);
-
-	    // Setup link helper
-	    linkHelper = new IntentLauncher();
 
 	    WebSettings webSettings = webView.getSettings();
 
@@ -112,7 +105,7 @@ public class WebViewActivity extends BaseActivity
 		    // if it's youtube, pop it in
 		    if (!isEmptyOrNullText(entry.getLink()) && entry.getLink().toLowerCase().contains("http://www.youtube.com/watch"))
 		    {
-			Intent i = this.linkHelper.resolveViewIntent(this, entry.getLink());
+			Intent i = IntentLauncher.resolveViewIntent(this, entry.getLink());
 
 			if (i != null)
 			{
@@ -139,61 +132,61 @@ public class WebViewActivity extends BaseActivity
 			    startAudio(entryUrl);
 			}
 
-			StringBuilder sb2 = new StringBuilder();
-			sb2.append("<style>");
-			sb2.append("#cyvotia-header-title {font-size:16pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
-			sb2.append("}");
+			StringBuilder entryHtml = new StringBuilder();
+			entryHtml.append("<style>");
+			entryHtml.append("#cyvotia-header-title {font-size:16pt;color:");
+			entryHtml.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
+			entryHtml.append("}");
 
-			sb2.append("#cyvotia-header-author {font-size:12pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
-			sb2.append("}");
+			entryHtml.append("#cyvotia-header-author {font-size:12pt;color:");
+			entryHtml.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
+			entryHtml.append("}");
 
-			sb2.append("#cyvotia-header-date {font-size:10pt;color:");
-			sb2.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
-			sb2.append("}");
+			entryHtml.append("#cyvotia-header-date {font-size:10pt;color:");
+			entryHtml.append(ServiceRegistry.getInstance().getAppSettings().getConfig().getHeaderStyle().getColorString());
+			entryHtml.append("}");
 
-			sb2.append("</style>");
+			entryHtml.append("</style>");
 
 			if (!isEmptyOrNullText(entry.getTitle()))
 			{
-			    sb2.append("<p id='cyvotia-header-title'>");
-			    sb2.append(TextUtils.htmlEncode(entry.getTitle()));
-			    sb2.append("</p>");
+			    entryHtml.append("<p id='cyvotia-header-title'>");
+			    entryHtml.append(TextUtils.htmlEncode(entry.getTitle()));
+			    entryHtml.append("</p>");
 			}
 
 			if (!isEmptyOrNullText(entry.getAuthorName()))
 			{
-			    sb2.append("<p id='cyvotia-header-author'>");
-			    sb2.append(TextUtils.htmlEncode(entry.getAuthorName()));
-			    sb2.append("</p>");
+			    entryHtml.append("<p id='cyvotia-header-author'>");
+			    entryHtml.append(TextUtils.htmlEncode(entry.getAuthorName()));
+			    entryHtml.append("</p>");
 			}
 
 			if (entry.getPubdate() != null)
 			{
-			    sb2.append("<p id='cyvotia-header-date'>");
-			    sb2.append(DateParser.shortDateTime.format(entry.getPubdate()));
-			    sb2.append("</p>");
+			    entryHtml.append("<p id='cyvotia-header-date'>");
+			    entryHtml.append(DateParser.shortDateTime.format(entry.getPubdate()));
+			    entryHtml.append("</p>");
 			}
 
 			if (!isEmptyOrNullText(entry.getPlayableAudioUrl()))
 			{
-			    sb2.append("<a href='playaudio://this-does-not-matter' id='cyvotia-media-audio' class='UIButton UIButton-audio'><span>");
-			    sb2.append(this.getString(R.string.button_audio));
-			    sb2.append("</span></a>");
+			    entryHtml.append("<a href='playaudio://this-does-not-matter' id='cyvotia-media-audio' class='UIButton UIButton-audio'><span>");
+			    entryHtml.append(this.getString(R.string.button_audio));
+			    entryHtml.append("</span></a>");
 			}
 
 			if (!isEmptyOrNullText(entry.getPlayableVideoUrl()))
 			{
-			    sb2.append("<a href='playvideo://this-does-not-matter' id='cyvotia-media-video' class='UIButton UIButton-video'><span>");
-			    sb2.append(this.getString(R.string.button_video));
-			    sb2.append("</span></a>");
+			    entryHtml.append("<a href='playvideo://this-does-not-matter' id='cyvotia-media-video' class='UIButton UIButton-video'><span>");
+			    entryHtml.append(this.getString(R.string.button_video));
+			    entryHtml.append("</span></a>");
 			}
 			if (!isEmptyOrNullText(entry.getGeoPointLat()))
 			{
-			    sb2.append("<a href='showmap://this-does-not-matter' id='cyvotia-media-geo' class='UIButton UIButton-geo'><span>");
-			    sb2.append(this.getString(R.string.button_map));
-			    sb2.append("</span></a>");
+			    entryHtml.append("<a href='showmap://this-does-not-matter' id='cyvotia-media-geo' class='UIButton UIButton-geo'><span>");
+			    entryHtml.append(this.getString(R.string.button_map));
+			    entryHtml.append("</span></a>");
 			}
 
 			// Replace newlines
@@ -210,8 +203,8 @@ public class WebViewActivity extends BaseActivity
 			{
 			    content = replaced;
 			}
-			sb2.append(content);
-			String entryCont = sb2.toString();
+			entryHtml.append(content);
+			String entryCont = entryHtml.toString();
 			StringBuilder htmlhead = new StringBuilder();
 			InputStream is = null;
 			try
@@ -246,8 +239,7 @@ public class WebViewActivity extends BaseActivity
 			}
 
 			// The links work whether or not main.css could be read.
-			AudioStateListener asl = new AudioStateListener(this);
-			UrlLoadingClient webViewClient = new UrlLoadingClient(asl, new VideoOpenListener(this, this, entry), new MapOpenListener(this, this, entry), new UrlLinkListener(this));
+			UrlLoadingClient webViewClient = new UrlLoadingClient(new AudioOpenListener(this), new VideoOpenListener(this, this, entry), new MapOpenListener(this, this, entry), new UrlLinkListener(this));
 			webView.setWebViewClient(webViewClient);
 
 			ModuleConfig config = (ModuleConfig) ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().get(url);
@@ -269,9 +261,8 @@ public class WebViewActivity extends BaseActivity
 			LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.web_ad_marker);
 			if (ServiceRegistry.getInstance().getAdManager().isAdsEnabled())
 			{
-			    this.audioPlayerView = ServiceRegistry.getInstance().getAdManager().createAdView(this, adLayout);
-			    AdLoadListener2 asl2 = new AdLoadListener2(this, adLayout);
-			    ServiceRegistry.getInstance().getAdManager().showAd(audioPlayerView, asl2);
+			    this.adView = ServiceRegistry.getInstance().getAdManager().createAdView(this, adLayout);
+			    ServiceRegistry.getInstance().getAdManager().showAd(adView, new WebAdLoadListener(this, adLayout));
 			}
 
 			webView.loadDataWithBaseURL(feed.getBaseUrl(), html.toString(), "text/html", "utf-8", null);
@@ -319,7 +310,7 @@ public class WebViewActivity extends BaseActivity
     }
 
     // Shows the audio bar, sliding it down, unless it is already shown
-    static void resetAudioState(WebViewActivity activity)
+    static void showAudioBar(WebViewActivity activity)
     {
 	if (!activity.audioBarVisible)
 	{
@@ -357,20 +348,20 @@ public class WebViewActivity extends BaseActivity
 	    this.audioPlayer = new AudioPlayerController();
 	    View view = findViewById(R.id.audio_player);
 	    ImageView btnPlay = (ImageView) view.findViewById(R.id.audiobar_play);
-	    ImageView btnStop = (ImageView) view.findViewById(R.id.audiobar_pause);
+	    ImageView btnPause = (ImageView) view.findViewById(R.id.audiobar_pause);
 	    ImageView btnClose = (ImageView) view.findViewById(R.id.audiobar_close);
 	    ProgressBar spinner = (ProgressBar) view.findViewById(R.id.audiobar_spinner);
 	    audioSeekBar = (SeekBar) view.findViewById(R.id.audiobar_progress);
 
 	    spinner.setVisibility(View.VISIBLE);
 	    btnPlay.setVisibility(View.GONE);
-	    btnStop.setVisibility(View.GONE);
+	    btnPause.setVisibility(View.GONE);
 
-	    this.audioPlayer.connect(this, this.url, entry.getTitle(), url, entry.getPlayableAudioUrl(), new WebAudioListener(this, spinner, btnPlay, btnStop));
+	    this.audioPlayer.connect(this, this.url, entry.getTitle(), url, entry.getPlayableAudioUrl(), new WebAudioListener(this, spinner, btnPlay, btnPause));
 	    audioSeekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(this));
 	    btnPlay.setOnClickListener(new AudioPlayClickListener(this));
-	    btnStop.setOnClickListener(new AudioStopClickListener(this));
-	    btnClose.setOnClickListener(new WebViewRefreshClickListener(this));
+	    btnPause.setOnClickListener(new AudioPauseClickListener(this));
+	    btnClose.setOnClickListener(new AudioBarCloseClickListener(this));
 
 	    result = true;
 	}
@@ -417,7 +408,7 @@ public class WebViewActivity extends BaseActivity
 
 	    return true;
 	case R.id.mnu_link:
-	    if (!this.linkHelper.launch(this, entry.getUrl()))
+	    if (!IntentLauncher.launch(this, entry.getUrl()))
 	    {
 		ErrorDialog.showErrorDialog(this, getString(R.string.url_link_error_message) + ": " + entry.getUrl());
 		break;
@@ -459,18 +450,18 @@ public class WebViewActivity extends BaseActivity
 	    webView.destroy();
 	    webView = null;
 	}
-	if (audioPlayerView != null)
+	if (adView != null)
 	{
-	    ViewGroup parent = (ViewGroup) audioPlayerView.getParent();
+	    ViewGroup parent = (ViewGroup) adView.getParent();
 	    if (parent != null)
 	    {
-		parent.removeView(audioPlayerView);
+		parent.removeView(adView);
 	    }
-	    if (audioPlayerView instanceof WebView)
+	    if (adView instanceof WebView)
 	    {
-		((WebView) audioPlayerView).destroy();
+		((WebView) adView).destroy();
 	    }
-	    audioPlayerView = null;
+	    adView = null;
 	}
 	super.onDestroy();
     }

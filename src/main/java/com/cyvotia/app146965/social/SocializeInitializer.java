@@ -27,7 +27,7 @@ import java.util.Properties;
 public final class SocializeInitializer
 {
     /**
-     * Nothing in the shown code sets this flag, so the check below runs on every lifecycle call.
+     * Nothing sets this flag, so the check below runs on every lifecycle call.
      */
     static boolean configured = false;
 
@@ -145,9 +145,7 @@ public final class SocializeInitializer
                 // The layout gets no scroll view added around it.
                 options.setAddScrollView(false);
     
-                View actionBar = ActionBarUtils.showActionBar(activity, layoutResource, entity, options, null);
-    
-                return actionBar;
+                return ActionBarUtils.showActionBar(activity, layoutResource, entity, options, null);
             }
         }catch(Exception e){
             e.printStackTrace();

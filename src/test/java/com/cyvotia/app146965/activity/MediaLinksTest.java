@@ -67,10 +67,10 @@ public class MediaLinksTest extends AppTest {
         assertTrue(loading.isShowing());
         VideoView surface = video.findViewById(R.id.video_surface);
         shadowOf(surface).getOnPreparedListener().onPrepared(null);
-        video.videoHelper.onBufferUpdate(5f);
+        video.videoTracker.onBufferUpdate(5f);
         Host.run(100);
         assertTrue(loading.isShowing());
-        video.videoHelper.onBufferUpdate(40f);
+        video.videoTracker.onBufferUpdate(40f);
         Host.run(100);
         assertFalse(loading.isShowing());
         assertTrue(surface.isPlaying());

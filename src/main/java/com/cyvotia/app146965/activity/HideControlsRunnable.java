@@ -3,14 +3,14 @@ package com.cyvotia.app146965.activity;
 /**
  * Hides the video controls on the UI thread.
  */
-final class VideoProgressUpdateTask
+final class HideControlsRunnable
   implements Runnable
 {
-  final VideoProgressTimerTask parent;
+  final HideControlsTimerTask parent;
 
-  VideoProgressUpdateTask(VideoProgressTimerTask videoprogresstimertask)
+  HideControlsRunnable(HideControlsTimerTask parent)
   {
-    parent = videoprogresstimertask;
+    this.parent = parent;
   }
 
   @Override

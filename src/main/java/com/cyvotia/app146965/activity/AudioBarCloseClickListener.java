@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click handler that hides the audio bar, and does nothing when the bar is already hidden.
  */
-final class WebViewRefreshClickListener implements View.OnClickListener
+final class AudioBarCloseClickListener implements View.OnClickListener
 {
   final WebViewActivity activity;
 
-  WebViewRefreshClickListener(WebViewActivity webViewActivity)
+  AudioBarCloseClickListener(WebViewActivity activity)
   {
-    activity = webViewActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler for the audio bar's stop button; it stops playback only while the audio bar is
  * shown.
  */
-final class AudioStopClickListener implements View.OnClickListener
+final class AudioPauseClickListener implements View.OnClickListener
 {
   final WebViewActivity activity;
 
-  AudioStopClickListener(WebViewActivity webViewActivity)
+  AudioPauseClickListener(WebViewActivity activity)
   {
-    activity = webViewActivity;
+    this.activity = activity;
   }
 
   @Override
