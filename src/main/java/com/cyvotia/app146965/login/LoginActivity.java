@@ -21,7 +21,7 @@ import java.security.InvalidParameterException;
 public class LoginActivity extends BaseActivity {
 
 	String url;
-	boolean loginRequired;
+	boolean allowUntrustedSsl;
 
 	EditText usernameField;
 	EditText passwordField;
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		
 		// This flag is read by LoginClickListener to choose the HTTP client.
-		loginRequired = ServiceRegistry.getInstance().getAppSettings().getConfig().getAllowUntrustedSsl();
+		allowUntrustedSsl = ServiceRegistry.getInstance().getAppSettings().getConfig().getAllowUntrustedSsl();
 
 		// -- WIDGETS --
 		setContentView(R.layout.login_activity);

@@ -24,7 +24,7 @@ final class LoginClickListener implements View.OnClickListener {
 		// start the login process
 		LoginTask loginTask = new LoginTask(activity.url, username, password, callback);
 		// use the HTTP client from NetworkUtils when the setting is enabled
-		if (activity.loginRequired) {
+		if (activity.allowUntrustedSsl) {
 			// Otherwise the task keeps its own DefaultHttpClient.
 			loginTask.setHttpClient(NetworkUtils.createHttpClient());
 		}

@@ -17,7 +17,7 @@ final class AttachButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.showDialog(2);
+        this.activity.showDialog(MessagePostageActivity.CHOICE_DIALOG);
     }
 
 }

@@ -26,11 +26,11 @@ final class AttachmentChoiceListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int item) {
         if (this.choices[item].equals(this.choiceLabel)) {
             this.activity.startActivityForResult(
-                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), MessagePostageActivity.GALLERY_REQUEST_CODE);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.activity.cameraPictureFile));
-            this.activity.startActivityForResult(intent, 0);
+            this.activity.startActivityForResult(intent, MessagePostageActivity.CAMERA_REQUEST_CODE);
         }
     }
 

@@ -18,8 +18,8 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Removes the outcome dialogs, so the next outcome builds its own message.
-        this.activity.removeDialog(4);
-        this.activity.removeDialog(5);
+        this.activity.removeDialog(MessagePostageActivity.SUCCESS_DIALOG);
+        this.activity.removeDialog(MessagePostageActivity.FAILURE_DIALOG);
     }
 
 }

@@ -30,17 +30,17 @@ import java.security.InvalidParameterException;
  */
 public class MessagePostageActivity extends BaseActivity {
 
-    private static final int GALLERY_REQUEST_CODE = 1;
-    private static final int CAMERA_REQUEST_CODE = 0;
+    static final int GALLERY_REQUEST_CODE = 1;
+    static final int CAMERA_REQUEST_CODE = 0;
 
-    private static final int CHOICE_DIALOG = 2;
-    private static final int PROGRESS_DIALOG = 3;
-    private static final int SUCCESS_DIALOG = 4;
-    private static final int FAILURE_DIALOG = 5;
+    static final int CHOICE_DIALOG = 2;
+    static final int PROGRESS_DIALOG = 3;
+    static final int SUCCESS_DIALOG = 4;
+    static final int FAILURE_DIALOG = 5;
 
     static {
         StorageSupport.init();
-    };
+    }
 
     String url;
     boolean useCustomClient;
@@ -71,8 +71,8 @@ public class MessagePostageActivity extends BaseActivity {
         if (this.url == null || this.url.trim().length() == 0) {
             throw new InvalidParameterException();
         }
-        AppConfig headerStyle = ServiceRegistry.getInstance().getAppSettings().getConfig();
-        this.useCustomClient = headerStyle.getAllowUntrustedSsl();
+        AppConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig();
+        this.useCustomClient = config.getAllowUntrustedSsl();
 
         if (StorageSupport.isExternalFilesSupported()) {
             this.cameraPictureFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_picture.jpg");

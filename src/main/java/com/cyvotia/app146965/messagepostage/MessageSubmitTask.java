@@ -69,10 +69,10 @@ public final class MessageSubmitTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean send() {
         boolean successful = true;
         try {
-            AppConfig headerStyle = ServiceRegistry.getInstance().getAppSettings().getConfig();
-            String deviceId = headerStyle.getClientId();
-            String applicationName = headerStyle.getDisplayName();
-            String applicationId = Integer.toString(headerStyle.getAppId());
+            AppConfig config = ServiceRegistry.getInstance().getAppSettings().getConfig();
+            String deviceId = config.getClientId();
+            String applicationName = config.getDisplayName();
+            String applicationId = Integer.toString(config.getAppId());
             HttpPost request = new HttpPost(this.url);
             MultipartEntity parameters = new MultipartEntity();
             parameters.addPart("device_id", new StringBody(deviceId));

@@ -19,8 +19,8 @@ final class SubmissionCallback implements Callback {
 
     @Override
     public final void onComplete() {
-        this.submitter.activity.removeDialog(3);
-        this.submitter.activity.showDialog(4);
+        this.submitter.activity.removeDialog(MessagePostageActivity.PROGRESS_DIALOG);
+        this.submitter.activity.showDialog(MessagePostageActivity.SUCCESS_DIALOG);
         this.submitter.activity.messageEditor.setText("");
         this.submitter.activity.attachmentFile = null;
         this.submitter.activity.attachmentIndicator.setVisibility(View.GONE);
@@ -29,8 +29,8 @@ final class SubmissionCallback implements Callback {
     @Override
     public final void onComplete(int errorCode) {
         this.submitter.activity.errorCode = errorCode;
-        this.submitter.activity.removeDialog(3);
-        this.submitter.activity.showDialog(5);
+        this.submitter.activity.removeDialog(MessagePostageActivity.PROGRESS_DIALOG);
+        this.submitter.activity.showDialog(MessagePostageActivity.FAILURE_DIALOG);
     }
 
 }

@@ -22,7 +22,7 @@ final class SubmitButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Callback callback = new SubmissionCallback(this);
-        this.activity.showDialog(3);
+        this.activity.showDialog(MessagePostageActivity.PROGRESS_DIALOG);
         String messageText = this.activity.messageEditor.getText().toString();
         MessageSubmitTask task = new MessageSubmitTask(
             this.activity.url, messageText, this.activity.attachmentFile, callback);

@@ -16,8 +16,7 @@ public class PhoneGapActivityGroup extends ActivityGroup {
 	    Bundle extras = getIntent().getExtras();
 	    // Passes on the caller's extras, such as the section title.
 	    intent.putExtras(extras);
-	    int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-	    intent.addFlags(flags);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    // The fixed id means starting again reuses the same embedded activity slot.
 	    Window window = getLocalActivityManager()
 	    				.startActivity("PhoneGapActivity", intent);

@@ -63,7 +63,7 @@ public class PhoneGapTabActivity extends TabActivity {
 	    }
 
 		// Setup side menu
-		SectionListBinder.setupSectionList(this, new PhoneGapAdListener(this, adView));
+		SectionListBinder.setupSectionList(this, new PhoneGapSectionClickListener(this, adView));
 	    /* End Multi-view ad code */
 	}	
 	

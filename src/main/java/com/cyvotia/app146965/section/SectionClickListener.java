@@ -24,33 +24,33 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
 
     private List items;
 
-    private View header;
+    private View adView;
 
-    public SectionClickListener(Activity activity, View header)
+    public SectionClickListener(Activity activity, View adView)
     {
         this.activity = activity;
         // Must hold the same modules in the same order as SectionAdapter, or a tap opens a
         // different module than the row shows.
         this.items =
                 new ArrayList(ServiceRegistry.getInstance().getAppSettings().getConfig().getModules().values());
-        this.header = header;
+        this.adView = adView;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
 
         // The drawer may be absent from the layout, so a null result is allowed.
-        SlidingDrawer d = (SlidingDrawer) activity.findViewById(R.id.slider);
+        SlidingDrawer drawer = (SlidingDrawer) activity.findViewById(R.id.slider);
         // hide the sections
-        if (d != null)
+        if (drawer != null)
         {
-            d.close();
+            drawer.close();
         }
 
-        if (header != null)
+        if (adView != null)
         {
-            // Reloads the ads in the header on each tap when a header was given.
-            ServiceRegistry.getInstance().getAdManager().showAd(header, null);
+            // Reloads the ad on each tap when an ad view was given.
+            ServiceRegistry.getInstance().getAdManager().showAd(adView, null);
         }
 
         ModuleConfig item = (ModuleConfig) items.get(position);
@@ -59,8 +59,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener
 
     protected void openEntry(ModuleConfig item, int position)
     {
-        ServiceRegistry.getInstance().getContentSwitcher();
-        // The module type name is turned into the content id the transport expects.
+        // The module type name is turned into the content id the action module expects.
         int contentType = ContentSwitcher.idForName(item.getType());
 
         ServiceRegistry.getInstance().getActions().performAction((BaseActivity) activity, item.getUrl(),

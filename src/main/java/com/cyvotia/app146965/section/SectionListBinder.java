@@ -18,9 +18,9 @@ public final class SectionListBinder
     public static final void setupSectionList(Activity activity,
                                               SectionClickListener clickListener)
     {
-        ListView lv = (ListView) activity.findViewById(R.id.section_list);
+        ListView sectionList = (ListView) activity.findViewById(R.id.section_list);
         adapter = new SectionAdapter(activity);
-        lv.setAdapter(adapter);
-        lv.setOnItemClickListener(clickListener);
+        sectionList.setAdapter(adapter);
+        sectionList.setOnItemClickListener(clickListener);
     }
 }

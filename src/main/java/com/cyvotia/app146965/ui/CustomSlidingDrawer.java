@@ -21,8 +21,7 @@ public class CustomSlidingDrawer extends SlidingDrawer {
 	
 	@Override
 	public boolean onInterceptTouchEvent (MotionEvent event) {
-		boolean intercept = super.onInterceptTouchEvent(event); 
-		return intercept;
+		return super.onInterceptTouchEvent(event);
 	}
 
 	@Override

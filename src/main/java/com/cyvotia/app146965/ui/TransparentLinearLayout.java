@@ -33,7 +33,7 @@ public class TransparentLinearLayout extends LinearLayout {
     @Override
     public final float getAlpha() {
         // Returns the 0 to 255 int as a float, not the 0 to 1 range View uses.
-        return (float)alpha;
+        return alpha;
     }
 
     public final void setAlpha(int alpha) {

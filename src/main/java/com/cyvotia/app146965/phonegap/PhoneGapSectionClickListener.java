@@ -9,10 +9,10 @@ import com.cyvotia.app146965.section.SectionClickListener;
 /**
  * A section tap closes this screen and hands the chosen action back as the result code.
  */
-public final class PhoneGapAdListener extends SectionClickListener {
+public final class PhoneGapSectionClickListener extends SectionClickListener {
 
-	public PhoneGapAdListener(Activity activity, View dismissable) {
-		super(activity, dismissable);
+	public PhoneGapSectionClickListener(Activity activity, View adView) {
+		super(activity, adView);
 	}
 	
 	@Override
