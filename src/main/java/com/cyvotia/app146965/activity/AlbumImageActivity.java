@@ -50,7 +50,7 @@ public class AlbumImageActivity extends BaseActivity
 		if (imageController != null)
 		{
 			LogModule.getLogger().log("Disposing image");
-			imageController.recycleSharedDrawable();
+			ImageLoadCallback.recycleSharedDrawable();
 		}
 		imageController = new ImageLoadCallback(viewFlipper, imageContainer, textContainer, imageUrl, title);
 		imageListener = new HandlerMessageListener(this);
@@ -77,7 +77,7 @@ public class AlbumImageActivity extends BaseActivity
 		if (imageController != null)
 		{
 			LogModule.getLogger().log("Disposing image");
-			imageController.recycleSharedDrawable();
+			ImageLoadCallback.recycleSharedDrawable();
 		}
 		super.onDestroy();
 	}

@@ -20,7 +20,7 @@ final class LaunchIntentListener implements ResultCallback
   }
 
   @Override
-  public final void onResult(Object obj, Integer integer)
+  public final void onResult(Object value, Integer status)
   {
     // The new screen starts before finish, and passing 0, 0 turns off the transition animation so
     // the hand-off shows no animation.
@@ -30,19 +30,19 @@ final class LaunchIntentListener implements ResultCallback
   }
 
   @Override
-  public final void onProgress(Object obj, Integer integer)
+  public final void onProgress(Object value, Integer status)
   {
   }
 
   @Override
-  public final void log(String s)
+  public final void log(String message)
   {
   }
 
   @Override
-  public final void onError(Exception exception, Integer integer)
+  public final void onError(Exception error, Integer status)
   {
     // Errors are only reported, so on failure the launch screen stays open.
-    ErrorReporter.report(exception);
+    ErrorReporter.report(error);
   }
 }

@@ -21,7 +21,7 @@ final class SplashCallbackListener
   }
 
   @Override
-  public final void onResult(Object obj, Integer integer)
+  public final void onResult(Object value, Integer status)
   {
     if (!ready)
     {
@@ -31,18 +31,18 @@ final class SplashCallbackListener
   }
 
   @Override
-  public final void onProgress(Object obj, Integer integer)
+  public final void onProgress(Object value, Integer status)
   {
   }
 
   @Override
-  public final void log(String s)
+  public final void log(String message)
   {
   }
 
   @Override
-  public final void onError(Exception exception, Integer integer)
+  public final void onError(Exception error, Integer status)
   {
-    ErrorReporter.report(exception);
+    ErrorReporter.report(error);
   }
 }

@@ -35,7 +35,7 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 	private Integer fetchFeed(final String[] urls) {
         // Stays at this value when the feed is found in storage, which onPostExecute treats as
         // success.
-        Integer feedStatus = 16777216;
+        Integer feedStatus = 0x01000000;
 		FeedLoadResult fetchResult = null;
         try {
             // attempt to load the feed from the local datastorage first
@@ -52,17 +52,17 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
                         feedStatus = fetchResult.getFlags();
 					}
 				} else {
-                    feedStatus = 268439824;
+                    feedStatus = 0x10001110;
 				}
 			}
 			if (callback != null) {
 				if (feed != null) {
-					callback.onProgress(feed, 16777216);
+					callback.onProgress(feed, 0x01000000);
 				} else if (fetchResult != null) {
                     // take the feed from the fetch result
                     feed = fetchResult.getFeed();
                     if (feed != null) {
-                        callback.onProgress(feed, 16777216);
+                        callback.onProgress(feed, 0x01000000);
                     } else if (error == null){
                         callback.onProgress(null, fetchResult.getFlags());
                     }
@@ -79,14 +79,14 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 
 	@Override
 	protected final void onPostExecute(final Integer finalResult) {
-		// Only the bits selected by 0x11000000 are compared with 16777216, the status a stored
+		// Only the bits selected by 0x11000000 are compared with 0x01000000, the status a stored
 		// feed keeps.
-		if ((finalResult & 0x11000000) == 16777216) {
+		if ((finalResult & 0x11000000) == 0x01000000) {
 			if (callback != null) {
 				if (feed != null) {
-					callback.onResult(feed, 16777216);
+					callback.onResult(feed, 0x01000000);
 				} else {
-					callback.onResult(null, 268435457);
+					callback.onResult(null, 0x10000001);
 				}
 			}
 		} else {

@@ -29,8 +29,8 @@ public abstract class BaseDownloader implements Downloader {
     private final NumberFormat percentFormat = new DecimalFormat("##0");
     private final NumberFormat sizeFormat = new DecimalFormat("##,##0KB");
 
-    public BaseDownloader(Context c) {
-        this.context = c;
+    public BaseDownloader(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -40,33 +40,33 @@ public abstract class BaseDownloader implements Downloader {
     public final int download(String url, OutputStream os, StatusListener sl) {
         InputStream is = null;
         // connection failure
-        int result = 268435473;
+        int result = 0x10000011;
 
 		try {
 
-			DownloadResult dr = open(url, sl);
+			DownloadResult opened = open(url, sl);
 
             // the 0x01000000 class bit marks a successful open
-            if ((dr.status & 0x11000000) == 16777216) {
-				is = dr.stream;
+            if ((opened.status & 0x11000000) == 0x01000000) {
+				is = opened.stream;
 
                 if (sl != null) {
                     sl.log(context.getString(R.string.net_downloading));
                 }
 
                 // Set before copying, so a loop that reaches end of stream reports success.
-                result = 16777217;
+                result = 0x01000001;
 				InputStream bis = new BufferedInputStream(is, bufferSize);
-				byte[] nuller = new byte[bufferSize];
+				byte[] buffer = new byte[bufferSize];
 				long totalSize = 0;
-                long contentSize = dr.contentLength;
+                long contentSize = opened.contentLength;
 				// A read of 0 bytes just loops again; only a negative count ends the copy.
 				while (true) {
-					int len2 = bis.read(nuller, 0, nuller.length);
-					if (len2 > 0) {
-						LogModule.getLogger().log("Read [" + len2 + "] bytes");
+					int count = bis.read(buffer, 0, buffer.length);
+					if (count > 0) {
+						LogModule.getLogger().log("Read [" + count + "] bytes");
 
-						totalSize += len2;
+						totalSize += count;
                         if (sl != null) {
                             // With a known length progress is a percentage, e.g. 2048 of 8192
                             // bytes gives "25%"; otherwise the running size is shown, e.g. 3072
@@ -83,14 +83,14 @@ public abstract class BaseDownloader implements Downloader {
                         // written, but earlier chunks already are and the output is left partial.
                         if (getMaxSize() > 0 && totalSize > getMaxSize()) {
                             // content too large
-                            result = 268439568;
+                            result = 0x10001010;
                             break;
                         }
 
-						LogModule.getLogger().log("Writing [" + len2 + "] bytes");
-						os.write(nuller, 0, len2);
+						LogModule.getLogger().log("Writing [" + count + "] bytes");
+						os.write(buffer, 0, count);
 					}
-					if (len2 < 0) {
+					if (count < 0) {
 						break;
 					}
 				}
@@ -102,11 +102,11 @@ public abstract class BaseDownloader implements Downloader {
                     sl.log(this.context.getString(R.string.net_error));
                 }
                 // Passes the opener's failure code through unchanged.
-                result = dr.status;
+                result = opened.status;
             }
 		} catch (IOException e) {
             ErrorReporter.report(e);
-            result = 268435473;
+            result = 0x10000011;
         } finally {
 			
 			// Only the raw stream is closed; the buffered wrapper holds no other resource.

@@ -25,18 +25,18 @@ public final class FallbackDownloader implements Downloader {
     @Override
     public final int download(String url, OutputStream os, StatusListener sl) {
         // Used when the primary throws instead of returning a code.
-        int result = 268435712;
+        int result = 0x10000100;
 
         try {
             result = primary.download(url, os, sl);
         } catch (Exception e) {
             ErrorReporter.report(e);
-            result = 268435712;
+            result = 0x10000100;
         }
 
         // fall back on any error except "too large" and "out of memory"
-        if ((0x11000000 & result) == 268435456 &&
-                result != 268439568 && result != 268435472) {
+        if ((0x11000000 & result) == 0x10000000 &&
+                result != 0x10001010 && result != 0x10000010) {
             LogModule.getLogger().warn("Primary downloader [" + primary.getClass().getSimpleName() + "] failed, falling back to [" + fallback.getClass().getSimpleName() +"]");
             result = fallback.download(url, os, sl);
         }
@@ -48,7 +48,7 @@ public final class FallbackDownloader implements Downloader {
     public final DownloadResult open(String url, StatusListener sl) {
         DownloadResult result = new DownloadResult();
         // Kept only when the primary throws, so a throwing primary still triggers the fallback.
-        result.status = 268435712;
+        result.status = 0x10000100;
 
         try {
             result = primary.open(url, sl);
@@ -56,8 +56,8 @@ public final class FallbackDownloader implements Downloader {
             ErrorReporter.report(e);
         }
 
-        if ((result.status & 0x11000000) == 268435456 &&
-                result.status != 268439568 && result.status != 268435472) {
+        if ((result.status & 0x11000000) == 0x10000000 &&
+                result.status != 0x10001010 && result.status != 0x10000010) {
             LogModule.getLogger().warn("Primary downloader [" + primary.getClass().getSimpleName() + "] failed, falling back to [" + fallback.getClass().getSimpleName() +"]");
             result = fallback.open(url, sl);
         }

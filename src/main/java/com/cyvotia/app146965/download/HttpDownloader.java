@@ -37,8 +37,8 @@ public final class HttpDownloader extends BaseDownloader {
     public final void start(Context context) {
         params = new BasicHttpParams();
         params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-        int cTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.connection.timeout", 10 * 1000);
-        int dTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.data.timeout", 10 * 1000);
+        int connectionTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.connection.timeout", 10 * 1000);
+        int dataTimeout = ServiceRegistry.getInstance().getAppSettings().getPreferences().getIntProperty("net.data.timeout", 10 * 1000);
         SchemeRegistry sr = new SchemeRegistry();
         sr.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         // The "feed" scheme is sent as plain HTTP on port 80.
@@ -47,8 +47,8 @@ public final class HttpDownloader extends BaseDownloader {
         connManager = new ThreadSafeClientConnManager(params, sr);
         // Timeouts are set after the manager is built; this works because the manager and clients
         // hold the same params object.
-        HttpConnectionParams.setConnectionTimeout(params, cTimeout);
-        HttpConnectionParams.setSoTimeout(params, dTimeout);
+        HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
+        HttpConnectionParams.setSoTimeout(params, dataTimeout);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class HttpDownloader extends BaseDownloader {
             if (!latch.await(20L, TimeUnit.SECONDS)) {
                 ErrorReporter.logDebug("Timeout waiting for data from " + url, null);
                 // timeout
-                result.status = 268439552;
+                result.status = 0x10001000;
             }
         } catch (InterruptedException e) {
             ErrorReporter.logDebug("Timeout waiting for data from " + url, e);
             // An interrupt is reported as a timeout.
-            result.status = 268439552;
+            result.status = 0x10001000;
         }
         return result;
     }

@@ -72,10 +72,10 @@ final class HttpFetchThread extends Thread {
                 if (contentLength > owner.getMaxSize()) {
                     // too large
                     request.abort();
-                    result.status = 268439568;
+                    result.status = 0x10001010;
                 } else {
                     // ok
-                    result.status = 16777217;
+                    result.status = 0x01000001;
                     result.contentLength = contentLength;
                     // The stream stays open for the caller to read and close; closing it releases
                     // the pooled connection.
@@ -84,29 +84,29 @@ final class HttpFetchThread extends Thread {
             } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 // not found
                 EntityUtils.consume(response.getEntity());
-                result.status = 268435457;
+                result.status = 0x10000001;
             } else {
                 // Any status other than 200 or 404 counts as a generic failure, which the fallback
                 // retries.
                 EntityUtils.consume(response.getEntity());
-                result.status = 268435712;
+                result.status = 0x10000100;
             }
 
         } catch (OutOfMemoryError e) {
-            result.status = 268435472;
+            result.status = 0x10000010;
             ErrorReporter.logDebug("Out of memory loading image from " + url, e);
         } catch (MalformedURLException | IllegalArgumentException e) {
             ErrorReporter.logDebug("Invalid URL " + url, e);
-            result.status = 268439553;
+            result.status = 0x10001001;
         } catch (ConnectTimeoutException e) {
             ErrorReporter.logDebug("Connection timeout " + url, e);
-            result.status = 268439552;
+            result.status = 0x10001000;
         } catch (FileNotFoundException e) {
             ErrorReporter.logDebug("Resource not found " + url, e);
-            result.status = 268435457;
+            result.status = 0x10000001;
         } catch (IOException e) {
             ErrorReporter.logDebug("Connection failure " + url, e);
-            result.status = 268435473;
+            result.status = 0x10000011;
         } finally {
             // In finally so the waiting open() never has to rely on its timeout.
             doneLatch.countDown();

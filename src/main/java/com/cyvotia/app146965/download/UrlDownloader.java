@@ -38,11 +38,11 @@ public final class UrlDownloader extends BaseDownloader {
             if (!latch.await(20L, TimeUnit.SECONDS)) {
                 ErrorReporter.logDebug("Timeout waiting for data from " + url, null);
                 // timeout
-                result.status = 268439552;
+                result.status = 0x10001000;
             }
         } catch (InterruptedException e) {
             ErrorReporter.logDebug("Timeout waiting for data from " + url, e);
-            result.status = 268439552;
+            result.status = 0x10001000;
         }
         return result;
     }

@@ -38,19 +38,19 @@ final class UrlFetchThread extends Thread {
             // exceptions are caught before IOException so they keep their own codes.
             result.stream = http.openStream();
             // ok
-            result.status = 16777217;
+            result.status = 0x01000001;
         } catch (MalformedURLException e) {
             ErrorReporter.logDebug("Invalid URL " + url, e);
-            result.status = 268439553;
+            result.status = 0x10001001;
         } catch (ConnectTimeoutException e) {
             ErrorReporter.logDebug("Connection timeout " + url, e);
-            result.status = 268439552;
+            result.status = 0x10001000;
         } catch (FileNotFoundException e) {
             ErrorReporter.logDebug("Resource not found " + url, e);
-            result.status = 268435457;
+            result.status = 0x10000001;
         } catch (IOException e) {
             ErrorReporter.logDebug("Connection failure " + url, e);
-            result.status = 268435473;
+            result.status = 0x10000011;
         } finally {
             // Always released so the caller's wait can end.
             doneLatch.countDown();

@@ -60,7 +60,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return entities==null?null:(Entity)entities.get(position);
+        return entities==null?null:entities.get(position);
     }
 
     public long getItemId(int position) {
@@ -95,19 +95,17 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
         } else {
            holder = (ViewHolder)convertView.getTag();
         }
-        holder.entry =  (Entity)item;
+        holder.entry = item;
         // A failing bind is reported but the row is still returned, so one bad entity doesn't
         // break the list.
         try {
-            bindEntity(holder,(Entity)item);
+            bindEntity(holder, item);
         } catch (Exception ex) {
             ErrorReporter.report(ex);
         }
 
-        final Entity entry = (Entity)item;
-
-        final String thumbUrl = entry.getThumbnailUrl();
-        final String imageUrl = entry.getImageUrl();
+        final String thumbUrl = item.getThumbnailUrl();
+        final String imageUrl = item.getImageUrl();
         ImageCacheRef cachedImage = null;
 
         // Prefers the thumbnail and falls back to the full image only when no usable thumbnail is

@@ -28,8 +28,7 @@ public final class DefaultFeedAdapter extends BaseFeedAdapter {
 
         public final View createView(LayoutInflater inflater) {
             // Inflated without a parent; the list attaches the row itself.
-            View view = inflater.inflate(R.layout.feed_entry, null);
-            return view;
+            return inflater.inflate(R.layout.feed_entry, null);
         }
 
         public final void bindHolder(View _convertView, ViewHolder _holder) {
@@ -91,19 +90,19 @@ public final class DefaultFeedAdapter extends BaseFeedAdapter {
                 }
             }
             if (_holder.title != null) {
-                _holder.title.setText(((Entity)_entity).getTitle());
+                _holder.title.setText(_entity.getTitle());
                 _holder.title.setTextColor(cfg.getHeaderStyle().getRowTitleColor());
             }
             if (_holder.summary != null) {
-                _holder.summary.setText(((Entity)_entity).getSummary());
+                _holder.summary.setText(_entity.getSummary());
                 _holder.summary.setTextColor(cfg.getHeaderStyle().getRowDescColor());
             }
             // An empty author name hides the field instead of leaving a blank line.
             if (_holder.authorName != null){
-                if (!StringUtil.isEmptyOrNullText(((Entity)_entity).getAuthorName())) {
+                if (!StringUtil.isEmptyOrNullText(_entity.getAuthorName())) {
                     _holder.authorName.setVisibility(View.VISIBLE); 
                     _holder.authorName.setTextColor(cfg.getHeaderStyle().getRowTitleColor());
-                    _holder.authorName.setText(((Entity)_entity).getAuthorName());
+                    _holder.authorName.setText(_entity.getAuthorName());
                 } else {
                     _holder.authorName.setVisibility(View.GONE);
                 }
@@ -112,10 +111,10 @@ public final class DefaultFeedAdapter extends BaseFeedAdapter {
             if (_holder.pubDate != null) {
                 // Without a publication date the date field is hidden; otherwise it uses the short
                 // date-time format.
-                if (((Entity)_entity).getPubdate() != null) {
+                if (_entity.getPubdate() != null) {
                     _holder.pubDate.setVisibility(View.VISIBLE);
                     
-                    _holder.pubDate.setText(DateParser.shortDateTime.format(((Entity)_entity).getPubdate()));
+                    _holder.pubDate.setText(DateParser.shortDateTime.format(_entity.getPubdate()));
                 } else {
                     _holder.pubDate.setVisibility(View.GONE);
                 }

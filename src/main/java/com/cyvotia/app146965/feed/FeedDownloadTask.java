@@ -20,27 +20,27 @@ final class FeedDownloadTask extends AsyncTask
     private Context context;
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
+        String urls[] = (String[])params;
         // Only the first URL is used; result is set here so onPostExecute can read its code.
-        result = FeedLoader.syncFeed(context, as[0], listener);
+        result = FeedLoader.syncFeed(context, urls[0], listener);
         return result.getFeed();
     }
 
     @Override
-    protected final void onPostExecute(Object obj2)
+    protected final void onPostExecute(Object downloaded)
     {
-        Feed feed = (Feed)obj2;
+        Feed feed = (Feed)downloaded;
         if(listener != null)
             listener.onResult(feed, Integer.valueOf(result.getFlags()));
     }
 
-    public FeedDownloadTask(FeedLoader feedLoaderImpl, Context context, ResultCallback resultcallback)
+    public FeedDownloadTask(FeedLoader loader, Context context, ResultCallback listener)
     {
         super();
-        loader = feedLoaderImpl;
-        listener = resultcallback;
+        this.loader = loader;
+        this.listener = listener;
         this.context = context;
     }
 }

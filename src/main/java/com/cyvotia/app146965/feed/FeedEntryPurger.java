@@ -16,26 +16,26 @@ final class FeedEntryPurger implements Callable {
     final Set entryIds;
     final UnreadUrlSelector owner;
 
-    FeedEntryPurger(UnreadUrlSelector unreadationurlselector, Set set) {
-        this.owner = unreadationurlselector;
-        this.entryIds = set;
+    FeedEntryPurger(UnreadUrlSelector owner, Set entryIds) {
+        this.owner = owner;
+        this.entryIds = entryIds;
     }
 
     @Override
     public final Object call() throws SQLException {
         // Only entity rows are counted, so an empty set returns 0.
-        int i = 0;
+        int removed = 0;
         Iterator iterator = this.entryIds.iterator();
         do {
             if (!iterator.hasNext()) {
-                return Integer.valueOf(i);
+                return Integer.valueOf(removed);
             }
-            String s = (String) iterator.next();
-            LogModule.getLogger().info((new StringBuilder()).append("FeedEntryPurger purging entry ").append(s).toString());
+            String entryId = (String) iterator.next();
+            LogModule.getLogger().info("FeedEntryPurger purging entry " + entryId);
             // Link rows go first so no feed_entity row is left pointing at an entity already
             // deleted; their count is not added to the result.
-            owner.feedEntityDao.delete((PreparedDelete) owner.feedEntityDao.deleteBuilder().where().eq("entity_id", s).prepare());
-            i += owner.entityDao.delete((PreparedDelete) owner.entityDao.deleteBuilder().where().eq("url", s).prepare());
+            owner.feedEntityDao.delete((PreparedDelete) owner.feedEntityDao.deleteBuilder().where().eq("entity_id", entryId).prepare());
+            removed += owner.entityDao.delete((PreparedDelete) owner.entityDao.deleteBuilder().where().eq("url", entryId).prepare());
         } while (true);
     }
 }

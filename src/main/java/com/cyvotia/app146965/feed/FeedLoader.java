@@ -37,11 +37,11 @@ public final class FeedLoader
         return instance;
     }
 
-    private FeedMessageCallback currentAdapter;
+    private FeedMessageCallback currentCallback;
 
     public final FeedMessageCallback loadFeed(BaseActivity activity, String url, String feedName, boolean refresh)
     {
-        LogModule.getLogger().info((new StringBuilder()).append("Loading feed [").append(url).append("]").toString());
+        LogModule.getLogger().info("Loading feed [" + url + "]");
         ((TextView)activity.findViewById(R.id.slider_text)).setText("Loading...");
         View refreshButton = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.VISIBLE);
@@ -49,31 +49,31 @@ public final class FeedLoader
 
         // Only one feed load is followed at a time; the previous callback is cancelled and pending
         // cache work cleared so its late progress messages are dropped.
-        if (this.currentAdapter != null)
+        if (this.currentCallback != null)
         {
-            this.currentAdapter.cancel();
+            this.currentCallback.cancel();
             ServiceRegistry.getInstance().getFeeds().getFeedCache().clearPending();
         }
 
         ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.loaderview);
         // 10001 is the success message code and 10006 the error code that the activity handler
         // receives.
-        this.currentAdapter = new FeedMessageCallback(activity, url, feedName, R.id.feedview, 10001, 10006, refresh);
-        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(url, currentAdapter);
-        return this.currentAdapter;
+        this.currentCallback = new FeedMessageCallback(activity, url, feedName, R.id.feedview, 10001, 10006, refresh);
+        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(url, currentCallback);
+        return this.currentCallback;
     }
 
     /**
      * Unlike loadFeed, this neither cancels an earlier load nor tracks the new callback, so
      * several album loads can run at once.
      */
-    public static void loadAlbum(BaseActivity activity, String s, String s1, boolean flag)
+    public static void loadAlbum(BaseActivity activity, String url, String albumName, boolean refresh)
     {
-        LogModule.getLogger().info((new StringBuilder()).append("Loading album [").append(s).append("]").toString());
+        LogModule.getLogger().info("Loading album [" + url + "]");
         ((TextView)activity.findViewById(R.id.slider_text)).setText("Loading...");
         ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.loaderview);
-        FeedMessageCallback feedmessagecallback = new FeedMessageCallback(activity, s, s1, R.id.albumview, 10003, 10006, flag);
-        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(s, feedmessagecallback);
+        FeedMessageCallback callback = new FeedMessageCallback(activity, url, albumName, R.id.albumview, 10003, 10006, refresh);
+        ServiceRegistry.getInstance().getFeeds().getFeedCache().loadFeed(url, callback);
     }
 
     public static Feed getFeed(String url)
@@ -103,31 +103,30 @@ public final class FeedLoader
     public static List getEntries(Feed feed)
         throws SQLException
     {
-        OrmLiteSqliteOpenHelper ormlitehelper = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper();
-        Dao dao = ormlitehelper.getDao(Entity.class);
-        QueryBuilder querybuilder = ormlitehelper.getDao(FeedEntity.class).queryBuilder();
-        querybuilder.selectColumns(new String[] {
+        OrmLiteSqliteOpenHelper helper = ServiceRegistry.getInstance().getDatabase().getDatabaseHelper();
+        Dao dao = helper.getDao(Entity.class);
+        QueryBuilder linkedIds = helper.getDao(FeedEntity.class).queryBuilder();
+        linkedIds.selectColumns(new String[] {
             "entity_id"
         });
-        querybuilder.where().eq("feed_id", feed.getId());
-        QueryBuilder querybuilder1 = dao.queryBuilder();
-        querybuilder1.where().in("url", querybuilder).and().ne("status", Integer.valueOf(1));
-        querybuilder1.orderBy("pubdate", false);
-        querybuilder1.orderBy("dateCreated", true);
-        return dao.query(querybuilder1.prepare());
+        linkedIds.where().eq("feed_id", feed.getId());
+        QueryBuilder entries = dao.queryBuilder();
+        entries.where().in("url", linkedIds).and().ne("status", Integer.valueOf(1));
+        entries.orderBy("pubdate", false);
+        entries.orderBy("dateCreated", true);
+        return dao.query(entries.prepare());
     }
 
-    public final void refreshFeed(Context context, String s, ResultCallback resultcallback)
+    public final void refreshFeed(Context context, String url, ResultCallback callback)
     {
-        FeedDownloadTask feeddownloadtask = new FeedDownloadTask(this, context, resultcallback);
-        feeddownloadtask.execute(new String[] {
-            s
+        new FeedDownloadTask(this, context, callback).execute(new String[] {
+            url
         });
     }
 
-    public final FeedLoadResult fetchFeed(Context context, String s, ResultCallback resultcallback)
+    public final FeedLoadResult fetchFeed(Context context, String url, ResultCallback callback)
     {
-        return syncFeed(context, s, resultcallback);
+        return syncFeed(context, url, callback);
     }
 
     /**
@@ -135,40 +134,38 @@ public final class FeedLoader
      * entries from the database and stamps the update time. Never returns null; if nothing was
      * downloaded it returns a result with code 0x10000001.
      */
-    static FeedLoadResult syncFeed(Context context, String s, ResultCallback resultcallback)
+    static FeedLoadResult syncFeed(Context context, String url, ResultCallback callback)
     {
-        FeedLoadResult feedloadresult = null;
+        FeedLoadResult result = null;
         Feed feed = null;
         try
         {
-            feed = getFeed(s);
+            feed = getFeed(url);
 
-            feedloadresult = (FeedLoadResult)ServiceRegistry.getInstance().getFeeds().getFeedLoader().load(new TextSourceImpl(s), resultcallback);
-            // 0x1000000 in the masked bits marks a successful download
-            if ((feedloadresult.getFlags() & 0x11000000) != 0x1000000)
+            result = (FeedLoadResult)ServiceRegistry.getInstance().getFeeds().getFeedLoader().load(new TextSourceImpl(url), callback);
+            // 0x01000000 in the masked bits marks a successful download
+            if ((result.getFlags() & 0x11000000) != 0x01000000)
             {
-                if (resultcallback != null)
-                    resultcallback.onError(new Exception((new StringBuilder()).
-                    append("Feed download failed with result [").append(com.cyvotia.app146965.cache.ResultCodes.describe(feedloadresult.getFlags())).
-                    append("]").toString()), Integer.valueOf(feedloadresult.getFlags()));
+                if (callback != null)
+                    callback.onError(new Exception("Feed download failed with result [" + com.cyvotia.app146965.cache.ResultCodes.describe(result.getFlags()) + "]"), Integer.valueOf(result.getFlags()));
             }
             else
             {
-                if (resultcallback != null)
-                    resultcallback.log("Saving...");
-                Feed feed2 = feedloadresult.getFeed();
+                if (callback != null)
+                    callback.log("Saving...");
+                Feed downloaded = result.getFeed();
                 // A successful download with no parsed feed still updates an already stored feed,
                 // if there is one.
-                if (feed2 != null)
+                if (downloaded != null)
                 {
                     if (feed == null)
                     {
                         // the downloaded feed is kept even if storing it fails
-                        feed = feed2;
-                        ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getDao(Feed.class).create(feed2);
+                        feed = downloaded;
+                        ServiceRegistry.getInstance().getDatabase().getDatabaseHelper().getDao(Feed.class).create(downloaded);
                     }
-                    List list = feed2.getEntries();
-                    new FeedEntryStore(context, feed).synchronize(list, resultcallback);
+                    List list = downloaded.getEntries();
+                    new FeedEntryStore(context, feed).synchronize(list, callback);
                 }
                 // Entries are read back from the database so the list reflects stored order and
                 // status filtering rather than the raw download.
@@ -178,29 +175,29 @@ public final class FeedLoader
                     feed.setLastUpdated(new Date());
                     getFeedDao().update(feed);
                 }
-                if (resultcallback != null)
-                    resultcallback.onProgress(feed, Integer.valueOf(feedloadresult.getFlags()));
+                if (callback != null)
+                    callback.onProgress(feed, Integer.valueOf(result.getFlags()));
             }
         }
-        catch (SQLException sqlexception)
+        catch (SQLException e)
         {
             // A database failure is reported and passed to the callback with code 0x10001011; the
             // download result, if any, is still returned.
-            com.cyvotia.app146965.error.ErrorReporter.report(sqlexception);
-            if (resultcallback != null)
-                resultcallback.onError(sqlexception, Integer.valueOf(0x10001011));
+            com.cyvotia.app146965.error.ErrorReporter.report(e);
+            if (callback != null)
+                callback.onError(e, Integer.valueOf(0x10001011));
         }
         // The returned result carries the stored feed, not the freshly parsed one, whenever a
         // stored feed existed.
-        if (feedloadresult != null)
+        if (result != null)
         {
-            feedloadresult.setFeed(feed);
+            result.setFeed(feed);
         }
         else
         {
-            feedloadresult = new FeedLoadResult();
-            feedloadresult.setFlags(0x10000001);
+            result = new FeedLoadResult();
+            result.setFlags(0x10000001);
         }
-        return feedloadresult;
+        return result;
     }
 }

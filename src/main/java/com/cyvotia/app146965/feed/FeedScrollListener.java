@@ -6,22 +6,21 @@ public final class FeedScrollListener implements AbsListView.OnScrollListener {
 	
 	private BaseFeedAdapter adapter;
 	
-	public FeedScrollListener(BaseFeedAdapter feedAdapter) {
-		this.adapter = feedAdapter;
+	public FeedScrollListener(BaseFeedAdapter adapter) {
+		this.adapter = adapter;
 	}	
 
 	@Override
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
 	}
 
 	/**
-	 * State 0 is idle; any scroll state disables the adapter so list updates are held back until
-	 * scrolling stops.
+	 * Any state but idle disables the adapter so list updates are held back until scrolling stops.
 	 */
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
-		if (i != 0) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE) {
 			adapter.setEnabled(false);
 		} else {
 			adapter.setEnabled(true);

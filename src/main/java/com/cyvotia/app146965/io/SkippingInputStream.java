@@ -15,13 +15,13 @@ public final class SkippingInputStream extends FilterInputStream {
      * total, which is less than n only at that stop.
      */
     public final long skip(final long n) throws IOException {
-        long m = 0L;
-        while (m < n) {
-            final long _m = in.skip(n - m);
-            if (_m == 0L)
+        long skipped = 0L;
+        while (skipped < n) {
+            final long count = in.skip(n - skipped);
+            if (count == 0L)
                 break;
-            m += _m;
+            skipped += count;
         }
-        return m;
+        return skipped;
     }
 }

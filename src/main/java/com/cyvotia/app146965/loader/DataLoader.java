@@ -56,24 +56,24 @@ public abstract class DataLoader {
         }
 
         // parse only when the download flags report success
-        if((result.getFlags() & 0x11000000) == 16777216) {
+        if((result.getFlags() & 0x11000000) == 0x01000000) {
             final InputStream is = new ByteArrayInputStream(dataBytes);
             try {
                 parse(result, source, is);
             } catch (SAXException e) {
                 // Each parse failure kind overwrites the flags with its own status value so
                 // callers can tell them apart.
-                result.setFlags(268435729);
+                result.setFlags(0x10000111);
                 ErrorReporter.report(e);
             } catch (ParserConfigurationException e) {
-                result.setFlags(268439569);
+                result.setFlags(0x10001011);
                 ErrorReporter.report(e);
             } catch (DOMException e) {
-                result.setFlags(268435729);
+                result.setFlags(0x10000111);
                 ErrorReporter.report(e);
             } catch (Exception e) {
                 ErrorReporter.logError("Connection failure " + source.getText(), e);
-                result.setFlags(268435473);
+                result.setFlags(0x10000011);
             } finally {
                 try {
                     is.close();

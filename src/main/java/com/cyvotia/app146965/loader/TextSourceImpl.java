@@ -6,8 +6,8 @@ package com.cyvotia.app146965.loader;
 public final class TextSourceImpl implements TextSource {
     private String text;
 
-    public TextSourceImpl(final String url) {
-        this.text = url;
+    public TextSourceImpl(final String text) {
+        this.text = text;
     }
 
     @Override

@@ -9,19 +9,19 @@ import com.cyvotia.app146965.storage.SdCardCacheDir;
 
 public final class PlatformModule extends ModuleBase {
 	
-	private CacheDirectory platformSupport;
+	private CacheDirectory cacheDirectory;
 
 
 	@Override
 	protected final boolean onInit(Context context) {
 		// The choice is kept across repeated inits and cleared only on release.
-		if (platformSupport == null) {
+		if (cacheDirectory == null) {
 			// API levels above 7 get ExternalCacheDir; level 7 and below fall back to
 			// SdCardCacheDir.
 			if (Build.VERSION.SDK_INT > 7) {	
-				platformSupport = new ExternalCacheDir();
+				cacheDirectory = new ExternalCacheDir();
 			} else {
-				platformSupport = new SdCardCacheDir();
+				cacheDirectory = new SdCardCacheDir();
 			}
 		}
 		return true;
@@ -30,12 +30,12 @@ public final class PlatformModule extends ModuleBase {
 	
 	@Override
 	protected final void onRelease(Context context) {
-		platformSupport = null;
+		cacheDirectory = null;
 	}
 	
 	
-	public final CacheDirectory getPlatformSupport() {
-		return platformSupport;
+	public final CacheDirectory getCacheDirectory() {
+		return cacheDirectory;
 	}
 
 }

@@ -42,7 +42,7 @@ public final class SessionModule extends ModuleBase {
 		NewDownload download = new NewDownload();
 		// The download record is saved and queued only once, on the first init that finds no saved
 		// marker.
-		if (!download.exists2(context)) {
+		if (!download.exists(context)) {
 			download.write(context);
 			this.sessionStore.enqueue(download);
 			this.senderThread.wakeUp();

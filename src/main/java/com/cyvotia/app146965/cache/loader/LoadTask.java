@@ -45,7 +45,7 @@ public final class LoadTask extends AsyncTask<LoadRequest,Object,Integer>
 			ErrorReporter.report(e);
 			// Any exception becomes this fixed failure status, so the caller always gets a status
 			// and never an exception.
-			return 268435712;
+			return 0x10000100;
 		}
 	}
 	

@@ -9,11 +9,11 @@ final class QueueWorker extends Thread
 {
 	final LoadTaskQueue queue;
 	
-	public QueueWorker(LoadTaskQueue caller) 
+	public QueueWorker(LoadTaskQueue queue) 
 	{
 		// This thread name matches the name used in the restart warning in QueuedCache.
 		super("CacheableLoadDataTaskQueue");
-		this.queue = caller;
+		this.queue = queue;
 	}
 
 	@Override
@@ -28,9 +28,9 @@ final class QueueWorker extends Thread
 			while (!this.queue.pending.isEmpty())
 			{
 				//Pop the head off the Q
-				LoadRequest r = this.queue.pending.poll();
+				LoadRequest request = this.queue.pending.poll();
 				this.queue.currentTask = new LoadTask();
-				this.queue.currentTask.execute(r);
+				this.queue.currentTask.execute(request);
 				//Try and block until task complete
 				try
 				{

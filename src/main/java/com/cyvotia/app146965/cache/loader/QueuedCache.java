@@ -52,15 +52,15 @@ public class QueuedCache extends CacheManager
 		if(item != null)
 		{
 			int status = item.getStatus();
-			boolean shouldLoad = this.isLoadBlocked();
-			//Go ahead when isLoadBlocked() is set, the status is a success, or the attempt limit is not exceeded
+			boolean shouldLoad = this.isLoadForced();
+			//Go ahead when isLoadForced() is true, the status is a success, or the attempt limit is not exceeded
 			
 			if(!shouldLoad)
 			{	
 				// Masks two flag bits and keeps only the pattern where the low one is set and the
 				// high one is clear; RemoteCachePersistable uses the same test to mean a
 				// successful load.
-				shouldLoad = ((status & 0x11000000) == 16777216);
+				shouldLoad = ((status & 0x11000000) == 0x01000000);
 				if(!shouldLoad)
 				{
 					// The check is strictly greater than, so with the default 5 an item is loaded
@@ -78,13 +78,12 @@ public class QueuedCache extends CacheManager
 			
 			if(shouldLoad)
 			{
-				Context context = this.context;
 				if (item.isLoaded())
 				{
 					// An already loaded item is answered at once with a fixed status and is not
 					// queued again.
-					listener.onProgress(item, 16777232);
-					listener.onResult(item, 16777232);
+					listener.onProgress(item, 0x01000010);
+					listener.onResult(item, 0x01000010);
 				}
 				else
 				{
@@ -98,7 +97,7 @@ public class QueuedCache extends CacheManager
 						// left in a queue that nothing drains.
 						this.taskQueue.start();
 					}
-					this.taskQueue.enqueue(new LoadRequest(item, listener, context));	
+					this.taskQueue.enqueue(new LoadRequest(item, listener, this.context));	
 				}
 			}
 			else
@@ -110,8 +109,8 @@ public class QueuedCache extends CacheManager
 		else
 		{
 			// A key with no cache entry gets this fixed status with a null item.
-			listener.onProgress(null, 268435457);
-			listener.onResult(null, 268435457);
+			listener.onProgress(null, 0x10000001);
+			listener.onResult(null, 0x10000001);
 		}
 	}
 	
@@ -119,7 +118,7 @@ public class QueuedCache extends CacheManager
 	 * Subclasses can override this to return true, which skips both the success check and the
 	 * attempt limit.
 	 */
-	protected boolean isLoadBlocked()
+	protected boolean isLoadForced()
 	{
 		return false;
 	}

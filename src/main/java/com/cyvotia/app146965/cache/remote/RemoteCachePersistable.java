@@ -29,7 +29,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
     {
     	// Initial status before any load; it does not match the success pattern that QueuedCache
     	// checks.
-    	this.status = 17895697; 
+    	this.status = 0x01111111; 
     	this.attempts = 0;
         // A value of -1 means the entry has never been loaded from the provider.
         this.lastLoadTime = -1; 
@@ -91,24 +91,24 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 		int result = this.checkLocal(context);
 		// With this mask, a local result that has only the high flag set sends the load to the
 		// provider.
-		if ((result & 0x11000000) == 268435456)
+		if ((result & 0x11000000) == 0x10000000)
 		{
 			result = this.loadFromProvider(context, results);
-			if ((result & 0x11000000) == 16777216)
+			if ((result & 0x11000000) == 0x01000000)
 			{
 				this.lastLoadTime = System.currentTimeMillis();
 			}
 		}
 		else
 		{
-			// The exact local code 256 marks expired data; it forces a reload, but the local
+			// The exact local code 0x100 marks expired data; it forces a reload, but the local
 			// result is kept unless the reload succeeds.
-			if (result == 256)
+			if (result == 0x100)
 			{
 				LogModule.getLogger().info(this.key + " has expired, force load from provider...");
 				//A failed reload keeps the local status
 				int reloaded = this.loadFromProvider(context, results);
-				if ((reloaded & 0x11000000) == 16777216)
+				if ((reloaded & 0x11000000) == 0x01000000)
 				{
 					this.lastLoadTime = System.currentTimeMillis();
 					result = reloaded;
@@ -120,7 +120,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
     
     private final int loadFromProvider(Context context, ResultCallback callback)
     {
-    	int result = 268439824; //status reported when offline
+    	int result = 0x10001110; //status reported when offline
 		// Without a connection, fetch is never called and the fixed offline status is returned.
 		boolean online = ServiceRegistry.getInstance().getConnectivity().getState().equals(ConnectionState.CONNECTED);
 		if(online)

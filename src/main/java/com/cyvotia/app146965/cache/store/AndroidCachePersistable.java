@@ -33,7 +33,7 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
 	{
 		if (null == this.file)
 		{			
-			String path = ServiceRegistry.getInstance().getStorage().getPlatformSupport().getCacheDir(context).getAbsolutePath();
+			String path = ServiceRegistry.getInstance().getStorage().getCacheDirectory().getCacheDir(context).getAbsolutePath();
 			File directory  = new File(path);			
 			// The file name comes from getFileName(), so for RemoteCachePersistable the key must
 			// be set before the first call.

@@ -23,6 +23,6 @@ public final class CacheDirectoryStore extends FileCacheStore
 	
 	public final File getDirectory(Context context)
 	{
-		return ServiceRegistry.getInstance().getStorage().getPlatformSupport().getCacheDir(context);
+		return ServiceRegistry.getInstance().getStorage().getCacheDirectory().getCacheDir(context);
 	}
 }

@@ -27,7 +27,7 @@ import java.util.zip.GZIPOutputStream;
  * 
  * Subclasses provide the directory through {@link #getDirectory(Context)}.
  */
-public abstract class FileCacheStore extends Object {
+public abstract class FileCacheStore {
     /**
      * Base64 output has none of these three separators, so splitting on them does not cut into
      * encoded fields.
@@ -179,22 +179,22 @@ public abstract class FileCacheStore extends Object {
                 Object serializable = cacheManager.get((Comparable) obj);
                 if (serializable != null && serializable instanceof MapPersistable) {
                     Map map = ((MapPersistable) serializable).toMap();
-                    Set keys2 = map.keySet();
+                    Set fieldNames = map.keySet();
                     /*
                      * We are writing data in the following format: <class-file>|<key-1>:<value-1>,<key-2>:<value-2>
                      */
                     sb.append(Base64Codec.encode(serializable.getClass().getName().getBytes()));
                     sb.append(this.classSeparator);
                     int i = 0;
-                    for (Object key2 : keys2) {
-                        String tmp = (String) key2;
+                    for (Object field : fieldNames) {
+                        String fieldName = (String) field;
                         // Comma between fields: for example two fields give "k1:v1,k2:v2" with no
                         // trailing comma.
                         if (i++ > 0) {
                             sb.append(this.fieldSeparator);
                         }
-                        data = (String) map.get(tmp);
-                        sb.append(Base64Codec.encode(tmp.getBytes()));
+                        data = (String) map.get(fieldName);
+                        sb.append(Base64Codec.encode(fieldName.getBytes()));
                         sb.append(this.keyValueSeparator);
                         // A null value is written as an empty string after the colon, which load
                         // reads back as an empty string.

@@ -61,7 +61,7 @@ public abstract class InternalStoragePersistable extends FilePersistable
 		return this.file;
 	}
 	
-	public final boolean exists2(Context context)
+	public final boolean exists(Context context)
 	{
 		return this.getFile(context).exists();
 	}

@@ -73,10 +73,10 @@ public class CacheFeedRef extends RemoteCachePersistable {
 
         // A parse that yields no entries counts as a miss, so the caller falls back to fetching.
         if (feed == null || feed.getEntries() == null || feed.getEntries().size() <= 0) {
-          return 268435457;
+          return 0x10000001;
         }
 
-          flags = 16777233;
+        flags = 0x01000011;
 
         // A max life of zero or less, the default, turns off age checking entirely.
         long maxLife = ServiceRegistry.getInstance().getAppSettings().getPreferences()
@@ -87,34 +87,34 @@ public class CacheFeedRef extends RemoteCachePersistable {
           // Age is measured from the file's last-modified time, so touching the file resets it.
           if (System.currentTimeMillis() - modDate > maxLife){
             // cached file is older than the allowed maximum age
-            flags = 256;
+            flags = 0x100;
           }
         }
 
       } catch (FileNotFoundException e) {
         ErrorReporter.report(e);
 
-        return 268435457;
+        return 0x10000001;
       } catch (SAXException e) {
         ErrorReporter.report(e);
 
-        return 268435729;
+        return 0x10000111;
       } catch (DOMException e) {
         ErrorReporter.report(e);
 
-        return 268435729;
+        return 0x10000111;
       } catch (ParserConfigurationException e){
         ErrorReporter.report(e);
 
-        return 268439569;
+        return 0x10001011;
       } catch (IOException e) {
         ErrorReporter.report(e);
 
-        return 268435473;
+        return 0x10000011;
       } catch (Exception e) {
         ErrorReporter.report(e);
 
-        return 268435712;
+        return 0x10000100;
       } finally {
         // The stream is closed on every path, including the early returns above.
         if (feedIS != null) {
@@ -128,7 +128,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
 
     } else {
       LogModule.getLogger().log("File [" + file.getAbsolutePath() + "] does not exist");
-      flags = 268435457;
+      flags = 0x10000001;
     }
 
     return flags;
@@ -137,7 +137,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
   @Override
   protected final int fetch(Context context, ResultCallback handler) {
     // This flag is returned when there is no loader.
-    int flags = 268435713;
+    int flags = 0x10000101;
 
     if (cache.getLoader() != null){
       FeedLoadResult result = (FeedLoadResult) cache.getLoader().load(this, handler);
@@ -148,9 +148,9 @@ public class CacheFeedRef extends RemoteCachePersistable {
         feed = result.getFeed();
 
         if (feed != null && feed.getEntries() != null && feed.getEntries().size() > 0){
-          flags = 16777217;
+          flags = 0x01000001;
         } else {
-          flags = 268435729;
+          flags = 0x10000111;
         }
       }
     }

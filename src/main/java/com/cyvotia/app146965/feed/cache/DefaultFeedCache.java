@@ -38,8 +38,8 @@ public final class DefaultFeedCache extends QueuedCache implements com.cyvotia.a
 
   @Override
   public final Feed getFeed(String key) {
-    CacheFeedRef x = (CacheFeedRef) super.getItem(key);
-    return  x != null ? x.getFeed() : null;
+    CacheFeedRef ref = (CacheFeedRef) super.getItem(key);
+    return ref != null ? ref.getFeed() : null;
   }
 
   @Override
@@ -78,5 +78,5 @@ public final class DefaultFeedCache extends QueuedCache implements com.cyvotia.a
   }
 
   @Override
-  protected final boolean isLoadBlocked() { return true; }
+  protected final boolean isLoadForced() { return true; }
 }

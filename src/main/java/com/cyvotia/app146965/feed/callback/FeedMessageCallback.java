@@ -30,7 +30,7 @@ public final class FeedMessageCallback
     private int errorCode;
     private boolean reconnect;
 
-    public FeedMessageCallback(BaseActivity activity, String url, String section, int view, int successCode, int errorCode, boolean refresh)
+    public FeedMessageCallback(BaseActivity activity, String url, String section, int view, int successCode, int errorCode, boolean reconnect)
     {
         this.cancelled = false;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class FeedMessageCallback
         this.sectionView = R.id.slider;
         this.successCode = successCode;
         this.errorCode = errorCode;
-        this.reconnect = refresh;
+        this.reconnect = reconnect;
     }
 
     public final void cancel()
@@ -49,13 +49,13 @@ public final class FeedMessageCallback
     }
 
     @Override
-    public final void log(String s)
+    public final void log(String text)
     {
         // After cancel, progress text is no longer sent; onError still sends its message.
         if (!this.cancelled)
         {
             Bundle bundle = new Bundle();
-            bundle.putString("text", s);
+            bundle.putString("text", text);
             Message message = new Message();
             message.setData(bundle);
             // 10099 is the code for status text updates.
@@ -65,47 +65,46 @@ public final class FeedMessageCallback
     }
 
     @Override
-    public final void onError(Exception exception, Integer integer)
+    public final void onError(Exception error, Integer status)
     {
         // Because log checks cancelled, "Error" is skipped for a cancelled load, but the error
         // message itself is still sent.
         log("Error");
-        com.cyvotia.app146965.error.ErrorReporter.report(exception);
+        com.cyvotia.app146965.error.ErrorReporter.report(error);
         Message message = new Message();
         message.what = errorCode;
         Bundle bundle = new Bundle();
-        bundle.putString("text", ResultCodes.getMessage(activity, integer.intValue()));
-        bundle.putInt("result", integer.intValue());
+        bundle.putString("text", ResultCodes.getMessage(activity, status.intValue()));
+        bundle.putInt("result", status.intValue());
         message.setData(bundle);
         activity.getHandler().sendMessage(message);
     }
 
     @Override
-    public final void onResult(Object obj, Integer integer)    {
-          
-    	
+    public final void onResult(Object value, Integer status)
+    {
     }
 
     @Override
-    public final void onProgress(Object obj, Integer integer)
+    public final void onProgress(Object value, Integer status)
     {
-    	Feed feed = (Feed)obj;
+    	Feed feed = (Feed)value;
         if (!cancelled)
         {
             // Defaults to the 10006 error code; result 0x10001110 selects 10008, which the offline
             // handler serves.
-            int i = 10006;
-            if (integer.intValue() == 0x10001110)
-                i = 10008;
-            // Same success test as syncFeed: only bit 0x1000000 set among the masked bits
+            int what = 10006;
+            if (status.intValue() == 0x10001110)
+                what = 10008;
+            // Same success test as syncFeed: only bit 0x01000000 set among the masked bits
             // 0x11000000.
-            if ((integer.intValue() & 0x11000000) == 0x1000000)
+            if ((status.intValue() & 0x11000000) == 0x01000000)
             {
-                i = successCode;
+                what = successCode;
             } else
             {
-                LogModule.getLogger().warn((new StringBuilder()).append("Feed load failed with error [").append(ResultCodes.describe(integer.intValue())).append("]").toString());
-                // Only loads created with refresh set trigger a transport reconnect on failure.
+                LogModule.getLogger().warn("Feed load failed with error [" + ResultCodes.describe(status.intValue()) + "]");
+                // Only loads created with refresh set tell the action module of the failure.
                 if (reconnect)
                     ServiceRegistry.getInstance().getActions().reconnect();
             }
@@ -114,25 +113,25 @@ public final class FeedMessageCallback
             bundle.putString("section", section);
             bundle.putInt("view", view);
             bundle.putInt("section_view", sectionView);
-            bundle.putInt("result", integer.intValue());
+            bundle.putInt("result", status.intValue());
             Message message = new Message();
             message.setData(bundle);
-            message.what = i;
+            message.what = what;
             activity.getHandler().sendMessage(message);
-            if ((integer.intValue() & 0x11000000) == 0x1000000)
+            if ((status.intValue() & 0x11000000) == 0x01000000)
             {
-                Bundle bundle1 = new Bundle();
-                String s;
+                Bundle textData = new Bundle();
+                String text;
                 // A blank section name falls back to the feed title; a null feed would fail here.
                 if (!StringUtil.isBlank(section))
-                    s = section;
+                    text = section;
                 else
-                    s = ((Feed) (feed)).getTitle();
-                bundle1.putString("text", s);
-                Message message1 = new Message();
-                message1.setData(bundle1);
-                message1.what = 10099;
-                activity.getHandler().sendMessage(message1);
+                    text = feed.getTitle();
+                textData.putString("text", text);
+                Message textMessage = new Message();
+                textMessage.setData(textData);
+                textMessage.what = 10099;
+                activity.getHandler().sendMessage(textMessage);
             }
         }
     }

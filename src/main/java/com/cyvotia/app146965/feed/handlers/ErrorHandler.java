@@ -21,16 +21,16 @@ public final class ErrorHandler
     public final void handleMessage(final BaseActivity activity, Message message)
     {
         TextView status = (TextView)activity.findViewById(R.id.slider_text);
-        TextView error_text = (TextView)activity.findViewById(R.id.error_text);
+        TextView errorText = (TextView)activity.findViewById(R.id.error_text);
         // The key is absent when the sender set no result, so getInt gives 0.
-        int i = message.getData().getInt("result");
-        int j = message.getData().getInt("view");
-        String s1 = message.getData().getString("section");
-        error_text.setText(ResultCodes.getMessage(activity, i));
+        int result = message.getData().getInt("result");
+        int failedView = message.getData().getInt("view");
+        String section = message.getData().getString("section");
+        errorText.setText(ResultCodes.getMessage(activity, result));
         status.setText("Aw Snap!");
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(j), s1);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(failedView), section);
     }
 }

@@ -16,9 +16,9 @@ public final class FeedListHandler
 
     private BaseFeedAdapter adapter;
 
-    public FeedListHandler(BaseFeedAdapter feedadapter)
+    public FeedListHandler(BaseFeedAdapter adapter)
     {
-        adapter = feedadapter;
+        this.adapter = adapter;
     }
 
     @Override

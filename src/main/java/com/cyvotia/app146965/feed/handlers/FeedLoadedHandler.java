@@ -28,10 +28,10 @@ public final class FeedLoadedHandler
     private BaseFeedAdapter adapter;
     private int loaderId;
 
-    public FeedLoadedHandler(BaseFeedAdapter baseFeedAdapter, int i)
+    public FeedLoadedHandler(BaseFeedAdapter adapter, int loaderId)
     {
-        adapter = baseFeedAdapter;
-        loaderId = i;
+        this.adapter = adapter;
+        this.loaderId = loaderId;
     }
 
     @Override
@@ -39,19 +39,19 @@ public final class FeedLoadedHandler
     {
         Bundle data = message.getData();
         String url = data.getString("url");
-        int listView = data.getInt("view");
-        int view = data.getInt("section_view");
-        LogModule.getLogger().info((new StringBuilder()).append("Feed [").append(url).append("] loaded").toString());
-        AbsListView absListView = (AbsListView)activity.findViewById(listView);
-        View sectionView = activity.findViewById(view);
+        int listViewId = data.getInt("view");
+        int sectionViewId = data.getInt("section_view");
+        LogModule.getLogger().info("Feed [" + url + "] loaded");
+        AbsListView absListView = (AbsListView)activity.findViewById(listViewId);
+        View sectionView = activity.findViewById(sectionViewId);
         // Refresh and progress views are looked up inside the section view and may be absent,
         // hence the null checks.
         View refresh = sectionView.findViewById(R.id.slider_refresh);
         if (refresh != null)
             refresh.setVisibility(View.VISIBLE);
-        View slider = sectionView.findViewById(R.id.slider_progress);
-        if (slider != null)
-            slider.setVisibility(View.GONE);
+        View progress = sectionView.findViewById(R.id.slider_progress);
+        if (progress != null)
+            progress.setVisibility(View.GONE);
         Feed feed = ServiceRegistry.getInstance().getFeeds().getFeedCache().getFeed(url);
         // A new scroll listener is attached on every load so pausing follows this adapter.
         scrollListener = new FeedScrollListener(adapter);
@@ -63,7 +63,7 @@ public final class FeedLoadedHandler
                 List entries = feed.getEntries();
                 // An empty or null entry list is only logged; the adapter is still bound.
                 if (entries == null || entries.size() == 0)
-                    LogModule.getLogger().warn((new StringBuilder()).append("No entries for feed [").append(url).append("]").toString());
+                    LogModule.getLogger().warn("No entries for feed [" + url + "]");
                 adapter.setEntities(entries);
                 adapter.reset();
                 adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public final class FeedLoadedHandler
                     ServiceRegistry.getInstance().getContentSwitcher().showView(loaderId);
         } else
         {
-            LogModule.getLogger().error((new StringBuilder()).append("No reference for feed [").append(url).append("]").toString());
+            LogModule.getLogger().error("No reference for feed [" + url + "]");
             if (loaderId >= 0)
                 ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview);
         }

@@ -24,16 +24,16 @@ public final class OfflineHandler
     public final void handleMessage(BaseActivity activity, Message message)
     {
         TextView status = (TextView)activity.findViewById(R.id.slider_text);
-        TextView error_text = (TextView)activity.findViewById(R.id.error_text);
-        int i = message.getData().getInt("view");
-        String s1 = message.getData().getString("section");
-        error_text.setText("No Internet Connection");
+        TextView errorText = (TextView)activity.findViewById(R.id.error_text);
+        int failedView = message.getData().getInt("view");
+        String section = message.getData().getString("section");
+        errorText.setText("No Internet Connection");
         status.setText("No Internet Connection");
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
         // The failed view id and section go along so the error view can offer a retry of that
         // load.
-        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(i), s1);
+        ServiceRegistry.getInstance().getContentSwitcher().showView(R.id.errorview, Integer.valueOf(failedView), section);
     }
 }

@@ -23,7 +23,7 @@ public abstract class FeedLoader extends DataLoader {
             throws SAXException, ParserConfigurationException {
         FeedLoadResult feedResult = (FeedLoadResult) result;
         feedResult.setFeed(parser.parse(source.getText(), data));
-        feedResult.setFlags(16777217);
+        feedResult.setFlags(0x01000001);
     }
 
     @Override

@@ -176,7 +176,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
      */
     @Override
     protected final int checkLocal(final Context context) {
-        int flags = 16777233;
+        int flags = 0x01000011;
         final File thumbnailFile = thumbnailFile(context);
         try {
             final Bitmap bitmap = loadBitmapFromDisk(context);
@@ -186,7 +186,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                     thumbnail = BitmapUtil.decodeFile(thumbnailFile);
                 else {
                     if (bitmap == null)
-                        flags = 268435457;
+                        flags = 0x10000001;
                     else {
                         thumbnail = BitmapUtil.scaleBitmap(bitmap, thumbnailWidth, thumbnailHeight);
                         writeThumbnail(context);
@@ -199,10 +199,10 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                     bitmap.recycle();
             }
         } catch (final IOException e) {
-            flags = 268435473;
+            flags = 0x10000011;
             ErrorReporter.report(e);
         } catch (final OutOfMemoryError e) {
-            flags = 268435472;
+            flags = 0x10000010;
             ErrorReporter.report(e);
         }
 
@@ -228,7 +228,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                             thumbnail = BitmapUtil.scaleBitmap(bitmap, thumbnailWidth, thumbnailHeight);
                             writeThumbnail(context);
                         } catch (final IOException e) {
-                            flags = 268435473;
+                            flags = 0x10000011;
                             ErrorReporter.report(e);
                         }
                     }
@@ -240,7 +240,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
                 }
             }
         } else
-            flags = 268435713;
+            flags = 0x10000101;
 
         return flags;
     }

@@ -26,21 +26,21 @@ public final class BitmapLoader extends DataLoader {
         final String ref = ((ImageCacheRef) source).getText().toLowerCase();
         // JPEG streams are wrapped so that skip() skips the full count
         try {
-            final Bitmap b;
+            final Bitmap bitmap;
             if (ref.endsWith("jpg"))
-                b = BitmapFactory.decodeStream(new SkippingInputStream(in));
+                bitmap = BitmapFactory.decodeStream(new SkippingInputStream(in));
             else
-                b = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
 
             // A null bitmap from the decoder is recorded through flags rather than thrown.
-            if (b != null) {
-                result.setBitmap(b);
-                result.setFlags(16777217);
+            if (bitmap != null) {
+                result.setBitmap(bitmap);
+                result.setFlags(0x01000001);
             } else
-                result.setFlags(268435457);
+                result.setFlags(0x10000001);
         } catch (final OutOfMemoryError e) {
             ErrorReporter.report(e);
-            result.setFlags(268435472);
+            result.setFlags(0x10000010);
         }
     }
 

@@ -23,8 +23,8 @@ import com.cyvotia.app146965.util.StringUtil;
 final class ServiceBinder extends AudioServiceStub {
     final AudioService service;
 
-    ServiceBinder(final AudioService audioService) {
-        this.service = audioService;
+    ServiceBinder(final AudioService service) {
+        this.service = service;
     }
 
     @Override
