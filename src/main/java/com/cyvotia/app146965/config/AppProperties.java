@@ -50,8 +50,8 @@ public final class AppProperties {
      * @return property value, or the default value if property is not defined
      */
     public String getPropertyOrDefault(String key, String defaultValue) {
-        String v = getRawProperty(key);
-        return !StringUtil.isBlank(v) ? v : defaultValue;
+        String value = getRawProperty(key);
+        return !StringUtil.isBlank(value) ? value : defaultValue;
     }
 
     /**
@@ -61,9 +61,9 @@ public final class AppProperties {
      * @throws NumberFormatException if property exists and is not a valid floating-point number
      */
     public float getFloatProperty(String key) {
-        String v = getRawProperty(key);
-        if (v != null)
-            return Float.parseFloat(v);
+        String value = getRawProperty(key);
+        if (value != null)
+            return Float.parseFloat(value);
         // Returns 0 for a missing key, with no caller-supplied default.
         return 0f;
     }
@@ -78,9 +78,9 @@ public final class AppProperties {
      * @throws java.lang.NumberFormatException if property exists and is not a valid decimal number
      */
     public int getIntProperty(String key, int defaultValue) {
-        String sv = getRawProperty(key);
-        if (sv != null)
-            return Integer.parseInt(sv);
+        String value = getRawProperty(key);
+        if (value != null)
+            return Integer.parseInt(value);
         return defaultValue;
     }
 
@@ -94,9 +94,9 @@ public final class AppProperties {
      * @throws java.lang.NumberFormatException if property exists and is not a valid decimal number
      */
     public long getLongProperty(String key, long defaultVal) {
-        String sv = getRawProperty(key);
-        if (sv != null)
-            return Long.parseLong(sv);
+        String value = getRawProperty(key);
+        if (value != null)
+            return Long.parseLong(value);
         return defaultVal;
     }
 
@@ -106,9 +106,9 @@ public final class AppProperties {
      * exists and is set to "true" (case insensitive), and false otherwise.
      */
     public boolean getBooleanProperty(String key) {
-        String v = getRawProperty(key);
-        if (v != null)
-            return Boolean.parseBoolean(v);
+        String value = getRawProperty(key);
+        if (value != null)
+            return Boolean.parseBoolean(value);
         return true;
     }
 

@@ -189,34 +189,34 @@ public abstract class ConfigLoader {
 
         // All fifteen color components are required integers; any missing or non-numeric one
         // aborts the load.
-        int redBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_red").trim());
-        int greenBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_green").trim());
-        int blueBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_blue").trim());
-        headerStyle.setHeaderBgColor(Color.rgb(redBg, greenBg, blueBg));
+        int red = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_red").trim());
+        int green = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_green").trim());
+        int blue = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_bg_blue").trim());
+        headerStyle.setHeaderBgColor(Color.rgb(red, green, blue));
 
-        redBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_red").trim());
-        greenBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_green").trim());
-        blueBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_blue").trim());
-        headerStyle.setHeaderTitleBgColor(Color.rgb(redBg, greenBg, blueBg));
+        red = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_red").trim());
+        green = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_green").trim());
+        blue = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "header_title_bg_blue").trim());
+        headerStyle.setHeaderTitleBgColor(Color.rgb(red, green, blue));
 
-        redBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_red").trim());
-        greenBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_green").trim());
-        blueBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_blue").trim());
-        headerStyle.setSectionHeaderBgColor(Color.rgb(redBg,greenBg,blueBg));
+        red = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_red").trim());
+        green = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_green").trim());
+        blue = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "section_header_bg_blue").trim());
+        headerStyle.setSectionHeaderBgColor(Color.rgb(red,green,blue));
 
-        redBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_red").trim());
-        greenBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_green").trim());
-        blueBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_blue").trim());
-        headerStyle.setRowDescColor(Color.rgb(redBg,greenBg,blueBg));
+        red = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_red").trim());
+        green = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_green").trim());
+        blue = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_desc_blue").trim());
+        headerStyle.setRowDescColor(Color.rgb(red,green,blue));
 
-        redBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_red").trim());
-        greenBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_green").trim());
-        blueBg = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_blue").trim());
-        headerStyle.setRowTitleColor(Color.rgb(redBg,greenBg,blueBg));
+        red = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_red").trim());
+        green = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_green").trim());
+        blue = Integer.parseInt(JsonUtil.getStringOrEmpty(config, "row_title_blue").trim());
+        headerStyle.setRowTitleColor(Color.rgb(red,green,blue));
 
         // Built from the row title color values, the last ones read, e.g. 10, 20, 30 gives
         // "rgb(10,20,30)".
-        String colorStr = "rgb("+redBg+","+greenBg+","+blueBg+")";
+        String colorStr = "rgb("+red+","+green+","+blue+")";
         headerStyle.setColorString(colorStr);
 
         boolean hasHeaderImage;
@@ -249,31 +249,27 @@ public abstract class ConfigLoader {
                 String name = getOptionalField(modulesFields, "name");
                 String url = getOptionalField(modulesFields, "url");
 
-                Object type = getOptionalField(modulesFields, "type");
+                String type = getOptionalField(modulesFields, "type");
 
-                Object cssSnippet = getOptionalField(modulesFields, "css_snippet");
-                Object jsSnippet = getOptionalField(modulesFields, "js_snippet");
+                String cssSnippet = getOptionalField(modulesFields, "css_snippet");
+                String jsSnippet = getOptionalField(modulesFields, "js_snippet");
 
                 // Throws NullPointerException when "icon" is absent, which skips the module;
                 // otherwise keeps the last path segment, e.g. "a/b/c.png" gives "c.png".
                 String[] iconArray = (getOptionalField(modulesFields, "icon")).split("/");
-                String iconUrl = null;
+                String iconName = null;
                 if(iconArray.length > 0) {
-                    iconUrl = iconArray[iconArray.length - 1];
-                    // substring over the full length returns the same text.
-                    iconUrl = iconUrl.substring(0, iconUrl.length());
+                    iconName = iconArray[iconArray.length - 1];
                 }
-
-                String iconName = iconUrl;
 
                 ModuleConfig cfg = new ModuleConfig();
 
                 cfg.setIconName(iconName);
                 cfg.setUrl(url);
                 cfg.setName(name);
-                cfg.setType((String) type);
-                cfg.setCssSnippet((String) cssSnippet);
-                cfg.setJsSnippet((String) jsSnippet);
+                cfg.setType(type);
+                cfg.setCssSnippet(cssSnippet);
+                cfg.setJsSnippet(jsSnippet);
 
                 // Keyed by URL, so a later module with the same URL replaces the earlier one but
                 // keeps the first one's position.

@@ -21,12 +21,12 @@ public final class DefaultFeedCache implements FeedCache {
 	
 	// package-private so that FeedLoadTask can read stored feeds
 	static Feed readFeed(final String feedUrl, final boolean feedInfo) throws SQLException {
-		Feed feed = com.cyvotia.app146965.feed.FeedLoader.getInstance().getFeed(
+		Feed feed = com.cyvotia.app146965.feed.FeedLoader.getFeed(
 				feedUrl);
 		if (feed != null) {
 			if (!feedInfo) {
 				feed.setEntries(com.cyvotia.app146965.feed.FeedLoader
-						.getInstance().getEntries(feed));
+						.getEntries(feed));
 			}
 		}
 		return feed;
@@ -67,7 +67,7 @@ public final class DefaultFeedCache implements FeedCache {
 	public final Entity getEntity(final String feedUrl, final String entityUrl) {
         Entity entity = null;
         try {
-            entity = com.cyvotia.app146965.feed.FeedLoader.getInstance().getEntity(entityUrl);
+            entity = com.cyvotia.app146965.feed.FeedLoader.getEntity(entityUrl);
         } catch (SQLException e) {
             ErrorReporter.report(e);
         }

@@ -14,15 +14,15 @@ import com.cyvotia.app146965.util.NetworkUtils;
  */
 final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 
-	final DefaultFeedCache loader;
+	final DefaultFeedCache cache;
 	ResultCallback callback;
 	Exception error;
 
 	private Context context;
 	private Feed feed;
 	
-	public FeedLoadTask(final DefaultFeedCache loader, final Context context, final ResultCallback callback) {
-		this.loader = loader;
+	public FeedLoadTask(final DefaultFeedCache cache, final Context context, final ResultCallback callback) {
+		this.cache = cache;
 		this.callback = callback;
 		this.context = context;
 	}
@@ -39,7 +39,7 @@ final class FeedLoadTask extends AsyncTask<String, Integer, Integer> {
 		FeedLoadResult fetchResult = null;
         try {
             // attempt to load the feed from the local datastorage first
-            feed = loader.readFeed(urls[0], false);
+            feed = DefaultFeedCache.readFeed(urls[0], false);
 
             // if we couldn't load it from local datastorage...
 			if (feed == null) {

@@ -21,7 +21,7 @@ public final class AdManager extends ModuleBase {
 	/**
 	 * Maps an ad type name to its provider; an unknown or null type finds no provider.
 	 */
-	private final Map adFactories = new HashMap();
+	private final Map adProviders = new HashMap();
 
 	private boolean adsEnabled;
 
@@ -33,10 +33,10 @@ public final class AdManager extends ModuleBase {
 	protected synchronized boolean onInit(Context context) {
 		// Providers are registered on every init; put replaces entries by key, so no duplicates
 		// build up.
-		adFactories.put("debug", new ImageBannerProvider());
-		adFactories.put("millennial", new MillennialBannerProvider());
-		adFactories.put("adupon", new AduponAdProvider());
-		adFactories.put("custom", new LocalAdProvider());
+		adProviders.put("debug", new ImageBannerProvider());
+		adProviders.put("millennial", new MillennialBannerProvider());
+		adProviders.put("adupon", new AduponAdProvider());
+		adProviders.put("custom", new LocalAdProvider());
 		
 		boolean adsEnabledConfig = ServiceRegistry.getInstance().getAppSettings()
 			.getPreferences().getBooleanProperty("ads.enabled");
@@ -68,8 +68,8 @@ public final class AdManager extends ModuleBase {
 		return true;
 	}
 
-	private AdProvider findAdFactory(final String adType) {
-		return (AdProvider) adFactories.get(adType);
+	private AdProvider findAdProvider(final String adType) {
+		return (AdProvider) adProviders.get(adType);
 	}
 
 	/**
@@ -79,9 +79,9 @@ public final class AdManager extends ModuleBase {
 		final String adType = ServiceRegistry.getInstance().getAppSettings()
 			.getConfig().getAdType();
 
-		AdProvider aFactory = findAdFactory(adType);
-		if (aFactory != null && aFactory.isEnabled()) {
-			aFactory.loadAd(parent, listener);
+		AdProvider provider = findAdProvider(adType);
+		if (provider != null && provider.isEnabled()) {
+			provider.loadAd(parent, listener);
 		} else {
 			LogModule.getLogger().warn(
 					"No ad factory found for ad type ["+adType+"]");
@@ -89,13 +89,13 @@ public final class AdManager extends ModuleBase {
 	}
 
 	public View createAdView(Activity activity, View parent) {
-		AdProvider aFactory = findAdFactory(ServiceRegistry.getInstance()
+		AdProvider provider = findAdProvider(ServiceRegistry.getInstance()
 				.getAppSettings().getConfig().getAdType());
-		if (aFactory==null || !aFactory.isEnabled()) {
+		if (provider==null || !provider.isEnabled()) {
 			// Gives an empty placeholder view so callers always receive a non-null view.
 			return new View(activity);
 		} else {
-			return aFactory.createView(activity, parent);
+			return provider.createView(activity, parent);
 		}
 	}
 

@@ -95,14 +95,14 @@ public final class AnalyticsModule extends ModuleBase {
 					.getConfig();
 	    	int appId = config.getAppId();
 	    	if (appId > 0) {
-	    		Map<String, String> mp = new HashMap<String,String>();
-	    		mp.put("APP_ID", String.valueOf(appId));
-	    		mp.put("BUILD_ID", config.getBuildPkValue());
-	    		mp.put("USER_ID", config.getUser());
-	    		mp.put("Display name", config.getDisplayName());
-	    		mp.put("Revision", config.getVersionNo());
+	    		Map<String, String> params = new HashMap<String,String>();
+	    		params.put("APP_ID", String.valueOf(appId));
+	    		params.put("BUILD_ID", config.getBuildPkValue());
+	    		params.put("USER_ID", config.getUser());
+	    		params.put("Display name", config.getDisplayName());
+	    		params.put("Revision", config.getVersionNo());
 	    		// Session parameters use the same keys as the crash metadata.
-	    		com.flurry.android.e.a("SESSION", mp);
+	    		com.flurry.android.e.a("SESSION", params);
 	    	}
 			sessionStarted = true;
 		}

@@ -42,10 +42,10 @@ public final class ConfigModule extends ModuleBase {
 
 				String host = this.config.getHost();
 				// The build pk is used as the remote config path.
-				String configpath = this.config.getBuildPkValue();
+				String buildPk = this.config.getBuildPkValue();
 
 				RemoteConfigLoader appJson = new RemoteConfigLoader(
-						"config.json", host, configpath);
+						"config.json", host, buildPk);
 				appJson.init(context);
 
 				HttpDownloader httpDownloader = new HttpDownloader(context);

@@ -16,9 +16,9 @@ public final class PlatformModule extends ModuleBase {
 	protected final boolean onInit(Context context) {
 		// The choice is kept across repeated inits and cleared only on release.
 		if (cacheDirectory == null) {
-			// API levels above 7 get ExternalCacheDir; level 7 and below fall back to
+			// API levels above Eclair MR1 (7) get ExternalCacheDir; level 7 and below fall back to
 			// SdCardCacheDir.
-			if (Build.VERSION.SDK_INT > 7) {	
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				cacheDirectory = new ExternalCacheDir();
 			} else {
 				cacheDirectory = new SdCardCacheDir();

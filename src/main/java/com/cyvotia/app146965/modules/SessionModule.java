@@ -15,9 +15,9 @@ public final class SessionModule extends ModuleBase {
 	
     private SessionSenderThread senderThread = null;
 	
-    SessionFilter recordStore;
+    SessionFilter sessionSender;
 
-	SessionQueue sessionStore;
+	SessionQueue sessionQueue;
   
 	private long lastOpenTime = -1;
 
@@ -26,11 +26,11 @@ public final class SessionModule extends ModuleBase {
 	protected final synchronized boolean onInit(Context context) throws IOException {
 		// The queue is rebuilt and restored before the sender thread starts, so the thread never
 		// sees a null queue.
-		this.sessionStore = new SessionQueue();
-		this.sessionStore.restore(context);
+		this.sessionQueue = new SessionQueue();
+		this.sessionQueue.restore(context);
 		SessionSender sender = new SessionSender();
 		sender.configure();
-		recordStore = sender;
+		sessionSender = sender;
 		// Make the sender thread
 		if (this.senderThread != null) {
 			this.senderThread.shutdown();
@@ -44,7 +44,7 @@ public final class SessionModule extends ModuleBase {
 		// marker.
 		if (!download.exists(context)) {
 			download.write(context);
-			this.sessionStore.enqueue(download);
+			this.sessionQueue.enqueue(download);
 			this.senderThread.wakeUp();
 		}
 		return true;
@@ -54,15 +54,15 @@ public final class SessionModule extends ModuleBase {
 	public final void onStart(Context context) throws IOException {
 		super.onStart(context);
 		// Restored again on each start to pick up records saved while the module was stopped.
-		this.sessionStore.restore(context);
+		this.sessionQueue.restore(context);
 		long now = System.currentTimeMillis();
 		// Record an open session at most once every 10 seconds
 		if (now - this.lastOpenTime > 10000) {
 			this.lastOpenTime = now;
-			Session s = new Session(SessionType.OPEN);
-			s.start();
-			s.write(context);
-			this.sessionStore.enqueue(s);
+			Session session = new Session(SessionType.OPEN);
+			session.start();
+			session.write(context);
+			this.sessionQueue.enqueue(session);
 		}
 		// Wakes the sender even when nothing new was queued, so restored records get sent.
 		this.senderThread.wakeUp();

@@ -29,16 +29,16 @@ final class SessionSenderThread extends Thread {
 	@Override
 	public final void run() {
 		while (this.running) {
-			while (!this.owner.sessionStore.isEmpty() && this.running) {
-				Session record = this.owner.sessionStore.dequeue();
+			while (!this.owner.sessionQueue.isEmpty() && this.running) {
+				Session record = this.owner.sessionQueue.dequeue();
 				// Records with no transport or not ready are dropped from the queue, not requeued.
-				if (this.owner.recordStore == null || !record.isReady()) {
+				if (this.owner.sessionSender == null || !record.isReady()) {
 					LogModule.getLogger().warn("No transport for session recording");
 					continue;
 				}
 				try {
 					LogModule.getLogger().info("Recording session of type [" + record.getType() + "] " + record.getStartTime());
-					if (this.owner.recordStore.accept(record)) {
+					if (this.owner.sessionSender.accept(record)) {
 						// Session was recorded successfully, delete from local storage
 						if (record.delete(this.appContext)) {
 							LogModule.getLogger().info("Destroyed local session record "+ record.getStartTime());
@@ -51,7 +51,7 @@ final class SessionSenderThread extends Thread {
 			synchronized (this) {
 				// Rechecked under the lock so a shutdown or a wake-up that arrived during draining
 				// is not missed by wait().
-				if (this.running && this.owner.sessionStore.isEmpty()) {
+				if (this.running && this.owner.sessionQueue.isEmpty()) {
 					try {
 						wait();
 					} catch (InterruptedException e) {}

@@ -3,7 +3,7 @@ package com.cyvotia.app146965.parser;
 import android.database.Cursor;
 
 /**
- * Adapts a Cursor to QueryResult; each read takes column 1 of the current row and moves to the
+ * Adapts a Cursor to QueryResult; each read takes the first column of the current row and moves to the
  * next row.
  */
 public final class CursorResultSet extends QueryResult

@@ -21,7 +21,7 @@ public final class Statement
     private String mode;
 
     /**
-     * Stored but not read by the shown code.
+     * Stored but never read.
      */
     private String dependentBy;
 

@@ -31,7 +31,7 @@ public final class BitmapUtil {
         if (intrinsicWidth == intrinsicHeight) {
         	//square bitmap
         } else {
-            float aspectRatio = (float) intrinsicWidth / (float) intrinsicHeight;
+            float aspectRatio = (float) intrinsicWidth / intrinsicHeight;
             if (intrinsicWidth > intrinsicHeight) {
                 // Landscape: for 200x100 and target 50x50 at density 1, the height becomes 25.
                 newHeight = (int) (newHeight / aspectRatio);

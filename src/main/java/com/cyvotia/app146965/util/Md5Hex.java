@@ -24,7 +24,7 @@ public final class Md5Hex {
             for (int idx = 0; idx < messageDigestMD5.length; ++idx) {
                 // Masking gives 0 to 255; single digits are padded so each byte yields two
                 // characters, e.g. 0x0a gives "0a".
-                String hex = Integer.toHexString(0xFF & (int)messageDigestMD5[idx]);
+                String hex = Integer.toHexString(0xFF & messageDigestMD5[idx]);
                 if (hex.length() == 1)
                     hexString.append("0");
                 hexString.append(hex);

@@ -11,7 +11,7 @@ public final class WebViewLayerUtil {
     static WebViewLayerStrategy layerStrategy = null;
     // WebView.setLayerType is only available from API level 11
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             layerStrategy = new SoftwareLayerStrategy();
         }
         else {

@@ -41,7 +41,7 @@ public final class SessionSender implements SessionFilter {
 		String buildPk = appConfig.getBuildPkValue();
 
 		// The key is the uppercase MD5 hex of salt, client id and app id, the same for both URLs.
-		String k =
+		String key =
 				Md5Hex.md5Hex("SESSION_SALT_PLACEHOLDER" + uid + appId)
 						.toUpperCase();
 
@@ -52,14 +52,14 @@ public final class SessionSender implements SessionFilter {
 						.getProperty("download.url.root", "/analytics/log_application_new_user") +
 				"?udid=" +
 				uid +
-				"&app=" + appId + "&build=" + buildPk + "&k=" + k;
+				"&app=" + appId + "&build=" + buildPk + "&k=" + key;
         sessionUrl =
 				appConfig.getHost() +
 				ServiceRegistry.getInstance().getAppSettings().getPreferences()
 						.getProperty("session.url.root", "/analytics/log_application_session") +
 				"?udid=" +
 				uid +
-				"&app=" + appId + "&build=" + buildPk + "&k=" + k;
+				"&app=" + appId + "&build=" + buildPk + "&k=" + key;
 	}
 
     /**
